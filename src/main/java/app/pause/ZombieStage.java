@@ -1,0 +1,41 @@
+package app.pause;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.melmevan.zombiesmasher.ZombieSmasherActivity;
+
+public class ZombieStage extends Stage{
+	
+	public ZombieStage(float stageWidth, float stageHeight, boolean keepAspectRatio, SpriteBatch batch) {
+		super(stageWidth, stageHeight+computeStageOffset(stageHeight), keepAspectRatio, batch);
+	}
+
+	/**
+	 * Static because it runs inside the super() call. Example: stage 800, screen 1600, scale 100
+	 * gives 50, and a null game gives 0.
+	 */
+	private static float computeStageOffset(float stageHeight){
+		float ratio = stageHeight / Gdx.graphics.getHeight();
+		float stageOffsetHeight = 0;
+		if(ZombieSmasherActivity.game != null){
+			stageOffsetHeight = ratio * ZombieSmasherActivity.game.getStageScale();
+		}
+		return stageOffsetHeight;
+	}
+	
+	public float getStageOffset(){
+		// Uses the already enlarged height, so it can exceed the offset added at construction.
+		float ratio = getHeight() / Gdx.graphics.getHeight();
+		float stageOffsetHeight = 0;
+		if(ZombieSmasherActivity.game != null){
+			stageOffsetHeight = ratio * ZombieSmasherActivity.game.getStageScale();
+		}
+		return stageOffsetHeight;
+	}
+	
+	
+	
+	
+	
+}

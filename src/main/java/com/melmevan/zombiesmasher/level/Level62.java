@@ -1,0 +1,200 @@
+package com.melmevan.zombiesmasher.level;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+
+import app.zombie.DeadEnemy;
+import app.zombie.BaseEnemy;
+
+import game.GameState;
+import game.SpawnInfo;
+
+import app.pause.GameplayStage;
+
+import java.util.ArrayList;
+
+/**
+ * Level that spawns one unit at a time at random heights. In mode 103 the wave is made only of
+ * survivors and teleport zombies.
+ */
+public class Level62 extends Level {
+    float leftgentime;
+
+    public Level62(GameplayStage gstage) {
+        super(gstage);
+    }
+
+    @Override
+    public boolean act(float delta){
+        if(super.act(delta)){
+            return true;
+        }
+        else {
+
+            for(BaseEnemy enem:zactors){
+                if(!enem.isDead()){
+                    if(enem instanceof DeadEnemy){
+                        // now and then lock a DeadEnemy in the lower area and switch it to phase 1
+                        if(enem.getY()<100+100+100+100+100+100 && !enem.isLocked()){
+                            // This check runs every frame, so an unlocked DeadEnemy below y 600
+                            // locks after about 30 frames on average, roughly 0.5 s at 60 fps.
+                            if(random.nextInt(30)==1){
+                                enem.setLocked(true);
+                                ((DeadEnemy) enem).setPhase(1);
+                            }
+                        }
+                    }
+                    enem.update(enem.getSpeedX()*Gdx.graphics.getDeltaTime()*60,enem.getSpeedY()*Gdx.graphics.getDeltaTime()*60);
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void genActorInfo(){
+        float speed;
+        float offsetX;
+        int idx_zombie = SpawnInfo.ZombieType.values().length;
+        numberOfObjects=16;
+        if(GameState.gameMode==103){
+            // The count is 6 plus a random part that grows every ten waves. Wave 50 draws 6 to 15,
+            // and wave 60 can reach 17, which is cut to 16.
+            numberOfObjects=6+random.nextInt((GameState.waveNumber/10)*2);
+            if(numberOfObjects>16){
+                numberOfObjects=16;
+            }
+            if(GameState.waveNumber<10){
+                offsetX=-3-GameState.waveNumber*0.1f;
+                speed=0.8f-GameState.waveNumber*0.02f;
+            }
+            else if(GameState.waveNumber<20){
+                offsetX=-4-(GameState.waveNumber-10)*0.1f;
+                speed=0.6f-(GameState.waveNumber-10)*0.01f;
+            }
+            else if(GameState.waveNumber<30){
+                offsetX=-5;
+                speed=0.5f;
+
+            }
+            else if(GameState.waveNumber<40){
+                offsetX=-5;
+                speed=0.5f;
+
+            }
+            else if(GameState.waveNumber<50){
+                // This table keeps shortening the gap after wave 40, to 0.3 and then 0.25, before
+                // the wave 60 step.
+                offsetX=-7;
+                speed=0.3f;
+
+            }
+            else if(GameState.waveNumber<60){
+                offsetX=-8;
+                speed=0.25f;
+
+            }
+            else {
+                speed=1;
+                offsetX=0;
+            }
+        }
+        else if(GameState.gameMode==101){
+            if(GameState.levelNumber<10){
+                speed=0.8f;
+                offsetX=-3;
+            }
+            else if(GameState.levelNumber<20){
+                offsetX=-4;
+                speed=0.6f;
+            }
+            else if(GameState.levelNumber<40){
+                offsetX=-5;
+                speed=0.5f;
+            }
+            else {
+                offsetX=-7;
+                speed=0.3f;
+            }
+            // Mode 101 subtracts per level on top of the band. For example, level 30 gives speed
+            // 0.5-0.6, which is raised to the 0.08 floor, and offsetX -11.
+            offsetX=offsetX-GameState.levelNumber*0.2f;
+            speed=speed-GameState.levelNumber*0.02f;
+            if(speed<0.08f){
+                speed=0.08f;
+            }
+        }
+        else {
+            if(GameState.levelNumber<5){
+                speed=0.8f;
+                offsetX=-3;
+            }
+            else if(GameState.levelNumber<10){
+                offsetX=-4;
+                speed=0.6f;
+            }
+            else if(GameState.levelNumber<20){
+                offsetX=-5;
+                speed=0.5f;
+            }
+            else {
+                offsetX=-7;
+                speed=0.3f;
+            }
+        }
+        Objects=new Array<SpawnInfo>();
+        zactors=new ArrayList<BaseEnemy>();
+        Objects.clear();
+        for(int i = 0; i < numberOfObjects; i++) {
+            // The base type is 0 to 8. In mode 101 the last ZombieType comes with about a 1 in
+            // numberOfObjects chance, otherwise a teleport zombie with a 1 in 4 chance.
+            int type=random.nextInt(9);
+            if(GameState.gameMode==101){
+                if(random.nextInt(numberOfObjects)==1){
+                    type=SpawnInfo.ZombieType.values().length-1;
+                }
+                else if(random.nextInt(4)==1){
+                    type=SpawnInfo.ZombieType.TELEPORT_ZOMBIE.ordinal();
+                    // numberOfTele counts every teleport zombie added, in each mode.
+                    numberOfTele++;
+                }
+            }
+            else if(GameState.gameMode==103){
+                // In mode 103 every unit is either a survivor (1 in 6) or a teleport zombie, so
+                // the base draw is always replaced.
+                if(random.nextInt(6)==1){
+                    type=SpawnInfo.ZombieType.SURVIVOR.ordinal();
+                    numberOfSurvivals++;
+                }
+                else  {
+                    type=SpawnInfo.ZombieType.TELEPORT_ZOMBIE.ordinal();
+                    numberOfTele++;
+
+                }
+
+            }
+            else if(GameState.gameMode==102){
+                if(random.nextInt(3)==1){
+
+                    type=SpawnInfo.ZombieType.TELEPORT_ZOMBIE.ordinal();
+                    numberOfTele++;
+                }
+            }
+            // Heights lie in [20, 320).
+            float y=random.nextFloat()*300+20;
+            Objects.add(new SpawnInfo(SpawnInfo.ZombieType.values()[type], 0, offsetX, y, leftgentime));
+            // Each unit spawns one speed after the one before. With speed 0.6, unit 4 comes 2.4
+            // after unit 0.
+            leftgentime+=speed;
+        }
+    }
+    /**
+     * genActorInfo swaps in new empty Objects and zactors, so enemies held before this call leave
+     * the per-frame loop.
+     */
+    @Override
+    public void startPositions(){
+        super.startPositions();
+        genActorInfo();
+    }
+}
