@@ -24,7 +24,13 @@ public class AnimationLayer {
         if (pos == null) {
             return;
         }
-        // Every frame coordinate is shifted by pos.
-        batch.draw(this.cachedRegion, this.frame.x1 + pos.x, this.frame.y1 + pos.y, this.frame.x2 + pos.x, this.frame.y2 + pos.y, this.frame.x3 + pos.x, this.frame.y3 + pos.y, this.frame.x4 + pos.x, this.frame.y4 + pos.y);
+        // Every frame coordinate is shifted by pos. Each corner is x, y, packed colour, u, v; the
+        // corners take the region's bottom-left, top-left, top-right and bottom-right.
+        float color = batch.getColor().toFloatBits();
+        float[] vertices = {this.frame.x1 + pos.x, this.frame.y1 + pos.y, color, this.cachedRegion.getU(), this.cachedRegion.getV2(),
+                this.frame.x2 + pos.x, this.frame.y2 + pos.y, color, this.cachedRegion.getU(), this.cachedRegion.getV(),
+                this.frame.x3 + pos.x, this.frame.y3 + pos.y, color, this.cachedRegion.getU2(), this.cachedRegion.getV(),
+                this.frame.x4 + pos.x, this.frame.y4 + pos.y, color, this.cachedRegion.getU2(), this.cachedRegion.getV2()};
+        batch.draw(this.cachedRegion.getTexture(), vertices, 0, 20);
     }
 }

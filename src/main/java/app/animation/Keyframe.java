@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 public class Keyframe {
-    public LinkedList layers;
+    public LinkedList<AnimationLayer> layers;
     public float time;
     public float threshold;
 

@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 
-import animation.ActorData;
+import app.data.ActorData;
 import animation.ActorLoader;
 import resources.ActorSources;
 
@@ -768,7 +768,7 @@ public abstract class Assets
      */
     public static void playMusic(Music music, boolean loop)
     {
-        GameSettings.load();
+        GameSettings.getInstance();
 
         if (GameSettings.musicOn == true && music != null)
         {
@@ -788,7 +788,7 @@ public abstract class Assets
         {
             lastSoundTime = System.currentTimeMillis();
 
-            GameSettings.load();
+            GameSettings.getInstance();
 
             int result = GameSettings.soundOn == true ? 1 : 0;
 
@@ -804,9 +804,9 @@ public abstract class Assets
             // at 1250 is dropped without changing the stamp, because 250 < 300. One at 1300 plays.
             lastSoundTime = System.currentTimeMillis();
 
-            // GameSettings.load() runs before every check, so soundOn is read fresh on each call
-            // rather than held in this class.
-            GameSettings.load();
+            // GameSettings.getInstance() runs before every check, so soundOn is read from the
+            // loaded settings on each call rather than held in this class.
+            GameSettings.getInstance();
 
             int result = GameSettings.soundOn == true ? 1 : 0;
 

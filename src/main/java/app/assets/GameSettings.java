@@ -71,6 +71,9 @@ public class GameSettings implements AdLoadListener
 	
 	public static boolean musicOn;
 	
+	// set when play resumes the last game (relive) instead of starting a new one
+	public static boolean returning;
+	
 	
 	
 	

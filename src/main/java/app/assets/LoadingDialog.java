@@ -48,7 +48,7 @@ public class LoadingDialog extends Handler {
 			dialog = new ProgressDialog(
 					ZombieSmasherActivity.instance);
 			dialog.setMessage(ZombieSmasherActivity.instance.getText(
-					res.Strings.loading));
+					com.melmevan.zombiesmasher.R.string.loading));
 			dialog.show();
 		}
 	}

@@ -41,7 +41,7 @@ import game.screen.GameOverScreen;
 import game.screen.GameScreen;
 import game.screen.LevelFailScreen;
 import game.screen.RateScreen;
-import game.state.GameState;
+import game.GameState;
 
 public class GameStage extends ZombieStage {
 
@@ -162,7 +162,7 @@ public class GameStage extends ZombieStage {
 
 					@Override
 					public void run() {
-						GameState.endLevel();
+						GameState.saveSmashData();
 						if (GameState.score > GameSettings.getInstance()
 								.getLevelScore(GameState.level)) {
 							GameSettings.getInstance().setLevelScore(
@@ -174,7 +174,7 @@ public class GameStage extends ZombieStage {
 								.getInstance()
 								.setLevelStar(
 										GameState.level,
-										GameState.lives == 3 ? (GameState.score < GameState.starThreshold ? 2
+										GameState.lives == 3 ? (GameState.score < GameState.targetScore ? 2
 												: 3)
 												: 1);
 
@@ -242,7 +242,7 @@ public class GameStage extends ZombieStage {
 	 * popup open until it is tapped away or the pause button is pressed.
 	 */
 	private void showHelpPopup() {
-		if (GameState.mode != 103) {
+		if (GameState.gameMode != 103) {
 			return;
 		}
 		Label label;
@@ -612,7 +612,7 @@ public class GameStage extends ZombieStage {
 					int pointer, int button) {
 				// touchUp only arrives after a touchDown that returned true, so each drop uses
 				// exactly one charge.
-				GameState.touchCount = 0;
+				GameState.comboCount = 0;
 				lightningButton.setScale(0.86956525f);
 
 				lightningReleased = true;
@@ -624,7 +624,7 @@ public class GameStage extends ZombieStage {
 				GameSettings.getInstance().setLight(
 						GameSettings.getInstance().getLight() + 1);
 				unlockAchievement(23, 25);
-				gameScreen.getHudStage().strikeLightning(lightningButton.getY());
+				gameScreen.getHudStage().startLineAttack(lightningButton.getY());
 				Assets.playSound(Assets.lightSound);
 			}
 
@@ -687,7 +687,7 @@ public class GameStage extends ZombieStage {
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				GameState.touchCount = 0;
+				GameState.comboCount = 0;
 				meatButton.setScale(0.86956525f);
 
 				// meatReleased runs the throw animation. meatPending keeps the button hidden until
@@ -761,7 +761,7 @@ public class GameStage extends ZombieStage {
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				GameState.touchCount = 0;
+				GameState.comboCount = 0;
 				bombButton.setScale(0.86956525f);
 
 				bombReleased = true;
@@ -783,7 +783,7 @@ public class GameStage extends ZombieStage {
 						* 0.5f, bombDropY + bombButton.getHeight() * 0.5f);
 				activeEffects.add(impactInstance);
 				Assets.playSound(Assets.bombSound);
-				gameScreen.getHudStage().explodeBomb(bombButton.getX(),
+				gameScreen.getHudStage().stunNearbyActors(bombButton.getX(),
 						bombButton.getY());
 			}
 
@@ -835,7 +835,7 @@ public class GameStage extends ZombieStage {
 						int pointer, int button) {
 
 					GameSettings.rewardMode = 0;
-					GameSettings.getInstance().applyReward(
+					GameSettings.getInstance().playVideo(
 							GameSettings.RewardType.GameMeat);
 
 					meatBonusButton.setVisible(false);
@@ -954,8 +954,8 @@ public class GameStage extends ZombieStage {
 	@Override
 	public void draw() {
 		scoreLabel.setText("" + GameState.score);
-		if (GameState.mode == 101) {
-			levelLabel.setText("level " + (GameState.displayLevel + 1));
+		if (GameState.gameMode == 101) {
+			levelLabel.setText("level " + (GameState.survivalLevel + 1));
 		}
 		getSpriteBatch().begin();
 		if (babyRunning) {
@@ -983,7 +983,7 @@ public class GameStage extends ZombieStage {
 
 							@Override
 							public void run() {
-								GameState.endLevel();
+								GameState.saveSmashData();
 								if (GameState.score > GameSettings.getInstance()
 										.getLevelScore(GameState.level)) {
 									GameSettings.getInstance().setLevelScore(
@@ -993,7 +993,7 @@ public class GameStage extends ZombieStage {
 										.getInstance()
 										.setLevelStar(
 												GameState.level,
-												GameState.lives == 3 ? (GameState.score < GameState.starThreshold ? 2
+												GameState.lives == 3 ? (GameState.score < GameState.targetScore ? 2
 														: 3)
 														: 1);
 
@@ -1004,7 +1004,7 @@ public class GameStage extends ZombieStage {
 
 						});
 					} else {
-						if (GameState.mode == 103) {
+						if (GameState.gameMode == 103) {
 							Gdx.app.postRunnable(new Runnable() {
 
 								@Override
@@ -1037,11 +1037,11 @@ public class GameStage extends ZombieStage {
 			getSpriteBatch().draw(
 					Assets.explosionAnimation.getKeyFrame(bombTime, false),
 					bombDropX
-							- (Assets.explosionAnimation.getLastFrame()
+							- (Assets.explosionAnimation.getKeyFrame(Assets.explosionAnimation.animationDuration)
 									.getRegionWidth() - bombButton.getWidth())
 							* 0.5f,
 					bombDropY
-							- (Assets.explosionAnimation.getLastFrame()
+							- (Assets.explosionAnimation.getKeyFrame(Assets.explosionAnimation.animationDuration)
 									.getRegionHeight() - bombButton.getHeight())
 							* 0.5f);
 
@@ -1432,35 +1432,35 @@ public class GameStage extends ZombieStage {
 		this.buildControls();
 		totalCombo = new ComboBar(
 				Assets.textureAtlas1.findRegion("combo"), 10, 20);
-		// GameState.hudStage must already be set when this runs.
-		smashCombo = new ComboTracker(GameState.hudStage, 10, 20);
+		// GameState.blueNumberStyle must already be set when this runs.
+		smashCombo = new ComboTracker(GameState.blueNumberStyle, 10, 20);
 		impactEffect = new ParticleEffect();
 		impactEffect.load(Gdx.files.internal("particle/newimpact2.p"),
 				Gdx.files.internal("particle/"));
 		// The pool starts with 1 instance and keeps at most 2 freed ones.
 		impactPool = new ParticleEffectPool(impactEffect, 1, 2);
 		activeEffects = new ArrayList();
-		if (GameState.mode == 101) {
+		if (GameState.gameMode == 101) {
 			buildMode101Layout();
-		} else if (GameState.mode == 102) {
+		} else if (GameState.gameMode == 102) {
 			buildTimerLayout();
-		} else if (GameState.mode == 103) {
+		} else if (GameState.gameMode == 103) {
 			buildLaneLayout();
 		}
 		this.showHelpPopup();
 	}
 
 	/**
-	 * The icon falls from y 210 to 0 as the share of smashed plus escaped out of total goes from 0
-	 * to 1. For example, total 20, smashed 8 and escaped 2 give 0.5, so y = 105. laneIcon exists
-	 * only after buildLaneLayout.
+	 * The icon falls from y 210 to 0 as the waves pass: (share of this wave spawned + waves done)
+	 * out of the wave count. For example, 4 waves, wave 1 half spawned give 0.375, so y = 131.25.
+	 * laneIcon exists only after buildLaneLayout.
 	 */
 	public void updateLanePosition() {
 		if (laneIcon != null) {
 			laneIcon.setPosition(
 					0,
 					210
-							- (((float) GameState.smashed / (float) GameState.total) + (GameState.escaped / (float) GameState.total))
+							- (((float) GameState.waveTime / (float) GameState.storyLevelCount) + (GameState.currentWave / (float) GameState.storyLevelCount))
 							* 210f);
 		}
 
@@ -1470,11 +1470,11 @@ public class GameStage extends ZombieStage {
 	public void act(float delta) {
 		super.act(delta);
 
-		if (GameState.mode == 101) {
+		if (GameState.gameMode == 101) {
 			loseHeart(delta);
-		} else if (GameState.mode == 102) {
+		} else if (GameState.gameMode == 102) {
 			updateTimer(delta);
-		} else if (GameState.mode == 103) {
+		} else if (GameState.gameMode == 103) {
 			loseHeart(delta);
 		}
 		// The reward flag is consumed once, and the meat count and drawable are refreshed to match

@@ -36,8 +36,8 @@ import game.screen.LevelClearScreen;
 import game.screen.LevelFailScreen;
 import game.screen.RateScreen;
 
-import state.GameState;
-import state.SpawnInfo;
+import game.GameState;
+import game.SpawnInfo;
 
 import java.util.Calendar;
 import java.util.Comparator;
@@ -85,12 +85,12 @@ public class GameplayStage extends ZombieStage {
 		random = new Random();
 		this.gameScreen = gameScreen;
 		startTime = System.currentTimeMillis();
-		// Mode 103 starts from the story level for currentLevel. With keepProgress set, wave, wave
+		// Mode 103 starts from the story level for currentLevel. With returning set, wave, wave
 		// time and target score carry over instead of resetting.
 		if (GameState.gameMode == 103) {
 
-			level = LevelFactory.getFirstStoryLevel(GameState.currentLevel, this);
-			if(!GameSettings.keepProgress){
+			level = LevelFactory.getFirstStoryLevel(GameState.level, this);
+			if(!GameSettings.returning){
 				GameState.currentWave = 0;
 				GameState.waveTime = 0f;
 				GameState.targetScore = 0;
@@ -112,7 +112,7 @@ public class GameplayStage extends ZombieStage {
 						+ level.getNumberOfMom() * 40
 						+ level.getNumberOfTele() * 20 + numberOfSpawns * 10
 						+ (totalSpawns - 1) * totalSpawns / 2;
-				GameState.levelsStarted++;
+				GameState.wave++;
 			}
 			else
 				Log.w("storylevel------------", "curen null: 0");
@@ -205,7 +205,7 @@ public class GameplayStage extends ZombieStage {
 						&& (actor.getY() + actor.getHeight()) > lineY && !"dead".equals(actor.getName())) {
 					if (actor instanceof ZombieActor2) {
 						((ZombieActor2) actor).kill(true);
-						if (((ZombieActor2) actor).getZombieType() == SpawnInfo.ZombieType.DOG) {
+						if (((ZombieActor2) actor).getWave() == SpawnInfo.ZombieType.DOG) {
 							showDeathEffect(actor.getX(), actor.getY(),
 									EFFECT_SHOCK_DEAD);
 						} else {
@@ -213,7 +213,7 @@ public class GameplayStage extends ZombieStage {
 						}
 
 					} else if (actor instanceof FatZombie) {
-						((FatZombie) actor).dieAndUnlock(true);
+						((FatZombie) actor).dieSilently(true);
 					} else if (actor instanceof ZombieEnemy) {
 						ZombieEnemy zombie = (ZombieEnemy) actor;
 						if (zombie.getState() == 0) {
@@ -295,7 +295,7 @@ public class GameplayStage extends ZombieStage {
 				GameState.deadCount++;
 			} else if (actor instanceof ZombieActor2) {
 				actorsSnapshot.add(actor);
-				if (((ZombieActor2) actor).getZombieType() == SpawnInfo.ZombieType.DOG)
+				if (((ZombieActor2) actor).getWave() == SpawnInfo.ZombieType.DOG)
 					hasDog = true;
 				else
 					hasTarget = true;
@@ -347,18 +347,18 @@ public class GameplayStage extends ZombieStage {
 					GameState.currentWave++;
 					GameState.waveTime = 0f;
 					((GameStage) gameScreen.getControlStage()).updateLanePosition();
-					level = LevelFactory.getStoryNextLevel(this, GameState.currentLevel, GameState.currentWave);
+					level = LevelFactory.getStoryNextLevel(this, GameState.level, GameState.currentWave);
 					// No further wave means the level is over: any lives left clears it, none
 					// fails it.
 					if (level == null) {
 						if (GameState.lives > 0) {
 							// Only these level numbers may offer the rate screen; all others go
 							// straight to the clear screen.
-							if (GameState.currentLevel == 7 || GameState.currentLevel == 14
-									|| GameState.currentLevel == 19
-									|| GameState.currentLevel == 29
-									|| GameState.currentLevel == 39
-									|| GameState.currentLevel == 49) {
+							if (GameState.level == 7 || GameState.level == 14
+									|| GameState.level == 19
+									|| GameState.level == 29
+									|| GameState.level == 39
+									|| GameState.level == 49) {
 								Calendar canlendar = Calendar
 										.getInstance();
 								int day = canlendar.get(Calendar.DAY_OF_MONTH);
@@ -378,15 +378,15 @@ public class GameplayStage extends ZombieStage {
 									Gdx.app.postRunnable(new Runnable() {
 										@Override
 										public void run() {
-											GameState.finishLevel();
+											GameState.saveSmashData();
 
 											if (GameState.score > GameSettings
 													.getInstance()
-													.getLevelScore(GameState.currentLevel)) {
+													.getLevelScore(GameState.level)) {
 												GameSettings
 														.getInstance()
 														.setLevelScore(
-																GameState.currentLevel,
+																GameState.level,
 																GameState.score);
 											}
 											// One star if any life was lost. With 3 lives, a score
@@ -403,7 +403,7 @@ public class GameplayStage extends ZombieStage {
 
 											GameSettings.getInstance()
 													.setLevelStar(
-															GameState.currentLevel,
+															GameState.level,
 															star);
 
 											ZombieSmasherActivity
@@ -463,15 +463,15 @@ public class GameplayStage extends ZombieStage {
 								+ level.getNumberOfTele() * 20
 								+ numberOfSpawns * 10 + (totalSpawns - 1)
 								* totalSpawns / 2;
-						GameState.levelsStarted++;
+						GameState.wave++;
 						// Wave numbers are zero-based, so this is the last wave.
-						if (GameState.currentWave == GameState.waveCount - 1) {
+						if (GameState.currentWave == GameState.storyLevelCount - 1) {
 							showFinalWave();
 						}
 					}
 				} else {
 					level = LevelFactory.getNextLevel(this);
-					GameState.levelsStarted++;
+					GameState.wave++;
 					if (GameState.score >= GameState.survivalScoreThresholds[GameState.survivalLevel]) {
 						GameState.survivalLevel++;
 						// Clamps to the last threshold index so the lookup above stays in range.
@@ -676,7 +676,7 @@ public class GameplayStage extends ZombieStage {
 				+ GameState.touchDownCount + "  " + System.currentTimeMillis());
 		// While input is blocked the touch is consumed and never reaches actors, though it is
 		// still counted above.
-		if (GameState.isInputBlocked()) {
+		if (GameState.isOver()) {
 			return true;
 		}
 		return super.touchDown(screenX, screenY, pointer, button);
@@ -684,8 +684,8 @@ public class GameplayStage extends ZombieStage {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		if (GameState.touchUpCount != GameState.touchDownCount) {
-			GameState.touchUpCount = 0;
+		if (GameState.comboCount != GameState.touchDownCount) {
+			GameState.comboCount = 0;
 			GameState.touchDownCount = 0;
 		}
 		return super.touchUp(screenX, screenY, pointer, button);

@@ -20,7 +20,7 @@ import app.assets.GameSettings;
 import game.screen.ChooseLevelScreen;
 import game.screen.ChooseModeScreen;
 import game.screen.GameScreen;
-import game.state.GameState;
+import game.GameState;
 
 public class PauseMenu extends ZombieStage {
     Button musicButton, soundButton, resumeButton, restartButton, menuButton;

@@ -8,6 +8,15 @@ import com.badlogic.gdx.utils.SnapshotArray;
 
 public class CullingGroup extends Group {
 
+	/** Group keeps its own culling area private, so the one set here is kept for drawChildren. */
+	private Rectangle cullingArea;
+
+	@Override
+	public void setCullingArea (Rectangle cullingArea) {
+		super.setCullingArea(cullingArea);
+		this.cullingArea = cullingArea;
+	}
+
 	/**
 	 * Draws the visible children, skipping those outside the culling area
 	 * when one is set.
@@ -15,12 +24,12 @@ public class CullingGroup extends Group {
 	@Override
 	protected void drawChildren (SpriteBatch batch, float parentAlpha) {
 		parentAlpha *= getColor().a;
-		SnapshotArray<Actor> childrenArray = children;
+		SnapshotArray<Actor> childrenArray = getChildren();
 		Actor[] actors = childrenArray.begin();
 		Rectangle cullingArea = this.cullingArea;
 		
 		if(cullingArea != null) {
-			if (transform){
+			if (isTransform()){
 				for (int i = 0, n = childrenArray.size; i < n; i++) {
 					Actor actor = actors[i];
 					if (!actor.isVisible()) continue;
@@ -48,7 +57,7 @@ public class CullingGroup extends Group {
 				setPosition(offsetX, offsetY);
 			}
 		} else {
-			if (transform){
+			if (isTransform()){
 				for (int i = 0, n = childrenArray.size; i < n; i++) {
 					Actor actor = actors[i];
 					if (!actor.isVisible()) continue;

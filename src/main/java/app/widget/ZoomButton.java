@@ -20,7 +20,7 @@ public class ZoomButton extends Button {
     @Override
     public void draw (SpriteBatch batch, float parentAlpha) {
 		validate();
-		if(clickListener.isPressed())
+		if(isPressed())
 			batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth() , getHeight(), 1.2f, 1.2f, 0.0f);
 		else
 			batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth() , getHeight(), 1.0f, 1.0f, 0.0f);

@@ -29,8 +29,8 @@ import app.assets.GameSettings;
 import app.pause.GameStage;
 import app.pause.GameplayStage;
 import app.data.ActorData;
-import app.game.GameState;
-import app.game.SpawnInfo;
+import game.GameState;
+import game.SpawnInfo;
 
 /**
  * Enemy actor that draws one of up to three direction sprites (left, center, right) and steers
@@ -105,14 +105,14 @@ public abstract class BaseEnemy extends Actor {
 		inverted = false;
 		enabled = true;
 
-		centerEmitter = new AnimatedSprite(center.animation,
+		centerEmitter = new AnimatedSprite(center.player,
 				new Vector2(0, 0), true);
 
 		if (left != null)
-			leftEmitter = new AnimatedSprite(left.animation, new Vector2(0, 0),
+			leftEmitter = new AnimatedSprite(left.player, new Vector2(0, 0),
 					true);
 		if (right != null)
-			rightEmitter = new AnimatedSprite(right.animation, new Vector2(0, 0),
+			rightEmitter = new AnimatedSprite(right.player, new Vector2(0, 0),
 					true);
 
 		dead = false;
@@ -206,7 +206,7 @@ public abstract class BaseEnemy extends Actor {
 
 		Image i = new Image(Assets.textureAtlas1.findRegion("clock"));
 		i.setPosition(0, 0);
-		Label scoreRateLabel = new Label("+5", GameState.labelStyle);
+		Label scoreRateLabel = new Label("+5", GameState.whiteNumberStyle);
 		scoreRateLabel.setPosition(60, 0);
 
 		clockPopup.addActor(i);
@@ -349,22 +349,22 @@ public abstract class BaseEnemy extends Actor {
 				switch (i) {
 				case 16:
 					if (GameState.score >= 2000
-							&& GameState.mode == 101)
+							&& GameState.gameMode == 101)
 						achievedNow = true;
 					break;
 				case 17:
 					if (GameState.score >= 20000
-							&& GameState.mode == 101)
+							&& GameState.gameMode == 101)
 						achievedNow = true;
 					break;
 				case 18:
 					if (GameState.score >= 3000
-							&& GameState.mode == 102)
+							&& GameState.gameMode == 102)
 						achievedNow = true;
 					break;
 				case 19:
 					if (GameState.score >= 9000
-							&& GameState.mode == 102)
+							&& GameState.gameMode == 102)
 						achievedNow = true;
 					break;
 				default:
@@ -414,7 +414,7 @@ public abstract class BaseEnemy extends Actor {
 	 */
 	protected int resolveMove(float x, float y, float dx, float dy) {
 
-		stageActors = ((GameplayStage) getStage()).getSortedActors();
+		stageActors = ((GameplayStage) getStage()).getActorsSnapshot();
 
 		int index = stageActors.indexOf(this, true);
 
@@ -627,10 +627,10 @@ public abstract class BaseEnemy extends Actor {
 
 			// Icon and label come from shared pools and are handed back in the runnable below once
 			// the fade ends. Unlike the other popups, this one needs a parent.
-			scoreIcon = GameStage.comboBar.obtain();
+			scoreIcon = GameStage.totalCombo.obtain();
 			scoreIcon.setPosition(0, 0);
 			scoreIcon.setTouchable(Touchable.disabled);
-			scoreLabel = GameStage.comboTracker.obtain();
+			scoreLabel = GameStage.smashCombo.obtain();
 
 			scoreLabel.setText(GameState.comboCount + "");
 			scoreLabel.setPosition(120, 25);
@@ -672,8 +672,8 @@ public abstract class BaseEnemy extends Actor {
 				public void run() {
 
 					scorePopup.remove();
-					GameStage.comboBar.release(scoreIcon);
-					GameStage.comboTracker.free(scoreLabel);
+					GameStage.totalCombo.release(scoreIcon);
+					GameStage.smashCombo.free(scoreLabel);
 
 				}
 			});

@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import app.animation.AnimatedSprite;
 import app.assets.Assets;
 import app.data.ActorData;
-import app.game.GameState;
+import game.GameState;
 
 /**
  * Enemy with a teleport cycle (phase 0 idle, 1 fading out, 2 fading in) and a timed death sequence
@@ -41,7 +41,7 @@ public class DeadEnemy extends BaseEnemy {
 		stateTime = 0;
 		phaseStart = 0;
 		initialized = true;
-		teleportSprite = new AnimatedSprite(teleportEmitter.animation,
+		teleportSprite = new AnimatedSprite(teleportEmitter.player,
 				new Vector2(0, 0), true);
 		teleportSprite.stop();
 		updateDirection(1);
@@ -58,7 +58,7 @@ public class DeadEnemy extends BaseEnemy {
 
 	public void kill() {
 		dead = true;
-		setZIndex(GameState.zIndexCounter);
+		setZIndex(GameState.deadCount);
 		// Integer division: combo 6 adds 20 + 100/10 = 30. Combo 0 adds 20 + (-20)/10 = 18.
 		GameState.score += 20 + ((GameState.comboCount - 1) * 20) / 10;
 
@@ -69,7 +69,7 @@ public class DeadEnemy extends BaseEnemy {
 	public void dieAndHide(boolean hide){
 		this.hidden = hide;
 		dead = true;
-		setZIndex(GameState.zIndexCounter);
+		setZIndex(GameState.deadCount);
 		GameState.score += 20 + ((GameState.comboCount - 1) * 20) / 10;
 		removeListener(touchListener);
 		setName("dead");
@@ -82,7 +82,7 @@ public class DeadEnemy extends BaseEnemy {
 
 			dead = true;
 			showScorePopup(false);
-			setZIndex(GameState.zIndexCounter);
+			setZIndex(GameState.deadCount);
 			GameState.score += 20 + ((GameState.comboCount - 1) * 20) / 10;
 
 			removeListener(touchListener);
@@ -108,9 +108,9 @@ public class DeadEnemy extends BaseEnemy {
 				initialized = false;
 				stateTime = 0;
 				rotation = random.nextFloat() * 360;
-				frameWidth = Assets.bloodAnimation1.getLastFrame()
+				frameWidth = Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration)
 						.getRegionWidth();
-				frameHeight = Assets.bloodAnimation1.getLastFrame()
+				frameHeight = Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration)
 						.getRegionHeight();
 				setName("dead");
 				deathTime = System.currentTimeMillis();
@@ -136,12 +136,12 @@ public class DeadEnemy extends BaseEnemy {
 								* .1f;
 
 						// Removal undoes the zIndexCounter slot taken by setZIndex on death.
-						if(bloodAlpha <=0) {remove(); GameState.zIndexCounter--; return;}
+						if(bloodAlpha <=0) {remove(); GameState.deadCount--; return;}
 
 						cBloodObj.a = 1 * bloodAlpha;
 						batch.setColor(cBloodObj);
 
-						batch.draw(Assets.bloodAnimation1.getLastFrame(),
+						batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration),
 								posX - 10, posY - 10, frameWidth * .5f,
 								frameHeight * .5f, frameWidth, frameHeight, 1f,
 								1f, rotation);
@@ -151,7 +151,7 @@ public class DeadEnemy extends BaseEnemy {
 						batch.setColor(cBloodObj);
 
 					} else {
-						batch.draw(Assets.bloodAnimation1.getLastFrame(),
+						batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration),
 								posX - 10, posY - 10, frameWidth * .5f,
 								frameHeight * .5f, frameWidth, frameHeight, 1f,
 								1f, rotation);
@@ -180,7 +180,7 @@ public class DeadEnemy extends BaseEnemy {
 
 				} else {
 
-					batch.draw(Assets.bloodAnimation1.getLastFrame(),
+					batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration),
 							posX - 10, posY - 10, frameWidth * .5f,
 							frameHeight * .5f, frameWidth, frameHeight, 1f, 1f,
 							rotation);
@@ -226,7 +226,7 @@ public class DeadEnemy extends BaseEnemy {
 						sprite.getRegionHeight() - 20);
 
 				if (currentEmitter != null) {
-					if (!GameState.isPaused() && !GameState.isTimeStopped())
+					if (!GameState.isPaused() && !GameState.isOver())
 						currentEmitter.stop();
 					else
 						currentEmitter.start();
@@ -236,8 +236,8 @@ public class DeadEnemy extends BaseEnemy {
 				break;
 			case 1:
 
-				teleportSprite.moveTo(posX, posY);
-				if (!GameState.isPaused() && !GameState.isTimeStopped())
+				teleportSprite.setPosition(posX, posY);
+				if (!GameState.isPaused() && !GameState.isOver())
 					teleportSprite.stop();
 				else
 					teleportSprite.start();
@@ -269,8 +269,8 @@ public class DeadEnemy extends BaseEnemy {
 				break;
 			case 2:
 
-				teleportSprite.moveTo(posX, posY);
-				if (!GameState.isPaused() && !GameState.isTimeStopped())
+				teleportSprite.setPosition(posX, posY);
+				if (!GameState.isPaused() && !GameState.isOver())
 					teleportSprite.stop();
 				else
 					teleportSprite.start();

@@ -14,7 +14,7 @@ import app.animation.AnimatedSprite;
 import app.assets.Assets;
 import app.assets.GameSettings;
 import app.data.ActorData;
-import app.game.GameState;
+import game.GameState;
 
 public class FatZombie extends BaseEnemy {
     private long deathTimeMillis;
@@ -38,10 +38,10 @@ public class FatZombie extends BaseEnemy {
 
     public FatZombie(ActorData actorData, ActorData attackData, ActorData deathData) {
         super(null,actorData,null);
-        setHealth(1);
-        deathAnim = new AnimatedSprite(deathData.animationData, new Vector2(0f,0f), true);
+        selectEmitter(1);
+        deathAnim = new AnimatedSprite(deathData.player, new Vector2(0f,0f), true);
         deathAnim.setLooping(false);
-        attackAnim = new AnimatedSprite(attackData.animationData, new Vector2(0f,0f), false);
+        attackAnim = new AnimatedSprite(attackData.player, new Vector2(0f,0f), false);
         float scale = actorData.scale;
         deathOffsetY = 0f;
         attackOffsetX = 0f;
@@ -49,8 +49,8 @@ public class FatZombie extends BaseEnemy {
         deathOffsetX = 35f;
         gestureListener = new ActorGestureListener() {
             @Override
-            public void fling(InputEvent event, float velocityX, float velocityY, int pointer, int button) {
-                super.fling(event, velocityX, velocityY, pointer, button);
+            public void fling(InputEvent event, float velocityX, float velocityY, int button) {
+                super.fling(event, velocityX, velocityY, button);
             }
 
             @Override
@@ -95,24 +95,24 @@ public class FatZombie extends BaseEnemy {
 
     // Counts the kill and unlocks the first kill-count achievement (13 or 14) whose threshold is reached
     private void updateKillAchievements() {
-        GameSettings.getInstance().setFatZombieKills(GameSettings.getInstance().getFatZombieKills() + 1);
+        GameSettings.getInstance().setFat(GameSettings.getInstance().getFat() + 1);
         int achievement = 13;
         boolean unlocked = false;
         for (; achievement < 15; achievement++) {
-            if (!GameSettings.getInstance().isAchievementUnlocked(achievement)) {
+            if (!GameSettings.getInstance().isAchieved(achievement)) {
                 switch (achievement) {
                     case 13:
-                        if (GameSettings.getInstance().getFatZombieKills() >= 20) {
+                        if (GameSettings.getInstance().getFat() >= 20) {
                             unlocked = true;
                         }
                         break;
                     case 14:
-                        if (GameSettings.getInstance().getFatZombieKills() >= 100) {
+                        if (GameSettings.getInstance().getFat() >= 100) {
                             unlocked = true;
                         }
                         break;
                     case 15:
-                        if (GameSettings.getInstance().getFatZombieKills() >= 500) {
+                        if (GameSettings.getInstance().getFat() >= 500) {
                             unlocked = true;
                         }
                         break;
@@ -125,28 +125,28 @@ public class FatZombie extends BaseEnemy {
             }
         }
         if (unlocked) {
-            GameSettings.getInstance().setAchievementUnlocked(achievement, true);
-            GameSettings.getInstance().setRewardPoints(GameSettings.getInstance().getRewardPoints() + 3);
-            GameState.achievementHandler.onAchievementUnlocked(achievement);
+            GameSettings.getInstance().setAchieve(achievement, true);
+            GameSettings.getInstance().setBrainStrength(GameSettings.getInstance().getBrainStrength() + 3);
+            GameState.stage.showAchievement(achievement);
         }
     }
 
     public void kill() {
         dead = true;
-        deathPending = true;
+        exploding = true;
         setZIndex(GameState.deadCount);
-        GameState.score += (GameState.level - 1) * 80 / 10 + 80;
+        GameState.score += (GameState.comboCount - 1) * 80 / 10 + 80;
         removeListener(touchListener);
     }
 
     public void dieSilently(boolean isDead) {
         setZIndex(100);
         dead = isDead;
-        deathPending = isDead;
-        GameState.score += (GameState.level - 1) * 80 / 10 + 80;
+        exploding = isDead;
+        GameState.score += (GameState.comboCount - 1) * 80 / 10 + 80;
         removeListener(gestureListener);
         updateKillAchievements();
-        onKilled();
+        unlockAchievement();
     }
 
     public void advance() {
@@ -154,12 +154,12 @@ public class FatZombie extends BaseEnemy {
             return;
         }
         // 105 is the blocked result of the collision check
-        if (currentEmitter != null && !pressed2 && checkCollision(posX, posY, 0f, speedY * Gdx.graphics.getDeltaTime() * 60f) != 105) {
+        if (currentEmitter != null && !pressed2 && resolveMove(posX, posY, 0f, speedY * Gdx.graphics.getDeltaTime() * 60f) != 105) {
             setPosition(posX, posY + speedY * Gdx.graphics.getDeltaTime() * 60f);
         }
     }
 
-    // Movement is driven by tick() instead
+    // Movement is driven by update() instead
     @Override
     public void act(float delta) {}
 
@@ -170,12 +170,12 @@ public class FatZombie extends BaseEnemy {
             showScorePopup(true);
             setZIndex(100);
             dead = isHit;
-            deathPending = isHit;
-            Assets.playSound(Assets.fatZombieSound);
-            GameState.score += (GameState.level - 1) * 80 / 10 + 80;
+            exploding = isHit;
+            Assets.playSound(Assets.bossExploreSound);
+            GameState.score += (GameState.comboCount - 1) * 80 / 10 + 80;
             removeListener(gestureListener);
             updateKillAchievements();
-            onKilled();
+            unlockAchievement();
         }
     }
 
@@ -185,9 +185,9 @@ public class FatZombie extends BaseEnemy {
         c.a = 1f;
         batch.setColor(c);
         if (dead) {
-            if (deathPending) {
+            if (exploding) {
                 Assets.playRandomHitSound();
-                deathPending = false;
+                exploding = false;
                 setName("dead");
                 currentEmitter = deathAnim;
                 currentEmitter.setPosition(new Vector2(posX - deathOffsetX, posY - deathOffsetY));
@@ -211,7 +211,7 @@ public class FatZombie extends BaseEnemy {
                 onHit(true);
             }
         } else {
-            currentEmitter = defaultAnimation;
+            currentEmitter = centerEmitter;
         }
         if (dying) {
             Color fadeColor = batch.getColor();
@@ -225,13 +225,13 @@ public class FatZombie extends BaseEnemy {
             }
             fadeColor.a = alpha * baseAlpha;
             batch.setColor(fadeColor);
-            deathAnim.drawFrame(batch);
+            deathAnim.drawAll(batch);
             fadeColor.a = baseAlpha;
             batch.setColor(fadeColor);
         } else if (currentEmitter != null) {
             batch.draw(sprite, posX + 60f, posY, sprite.getRegionWidth() + 30, sprite.getRegionHeight() + 20);
-            if (!GameState.isRunning() && !GameState.isAnimating()) {
-                if (currentEmitter.isPlaying()) {
+            if (!GameState.isOver() && !GameState.isPaused()) {
+                if (currentEmitter.isLooping()) {
                     currentEmitter.stop();
                 }
             } else {
@@ -242,7 +242,7 @@ public class FatZombie extends BaseEnemy {
     }
 
     @Override
-    public boolean tick(float x, float y) {
+    public boolean update(float x, float y) {
         advance();
         return true;
     }

@@ -9,10 +9,10 @@ import com.melmevan.zombiesmasher.ZombieSmasherActivity;
 import java.util.Calendar;
 import java.util.Random;
 
-import app.actor.ActorData;
+import app.data.ActorData;
 import app.assets.Assets;
 import app.assets.GameSettings;
-import app.state.GameState;
+import game.GameState;
 import game.screen.GameOverScreen;
 import game.screen.LevelFailScreen;
 import game.screen.RateScreen;
@@ -78,12 +78,12 @@ public class StageEndActor extends BaseEnemy {
 				animStateTime = 0;
 				stepTime = 0;
 				rotation = random.nextFloat() * 360f;
-				frameWidth = Assets.bloodAnimation1.getLastFrame().getRegionWidth();
-				frameHeight = Assets.bloodAnimation1.getLastFrame().getRegionHeight();
+				frameWidth = Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration).getRegionWidth();
+				frameHeight = Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration).getRegionHeight();
 				setName("dead");
 
 				startTime = System.currentTimeMillis();
-				GameState.resetCombo();
+				GameState.setGameOver();
 
 				// The pulse starts from zero scale so the image pops in.
 				pulseScale = 0;
@@ -107,7 +107,7 @@ public class StageEndActor extends BaseEnemy {
 					next.a = fade * alpha;
 					batch.setColor(next);
 
-					batch.draw(Assets.bloodAnimation1.getLastFrame(), posX - 10, posY - 10,
+					batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration), posX - 10, posY - 10,
 							frameWidth * 0.5f, frameHeight * 0.5f,
 							frameWidth, frameHeight, 1f, 1f, rotation);
 
@@ -135,7 +135,7 @@ public class StageEndActor extends BaseEnemy {
 					}
 				} else {
 
-					batch.draw(Assets.bloodAnimation1.getLastFrame(), posX - 10, posY - 10,
+					batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration), posX - 10, posY - 10,
 							frameWidth * 0.5f, frameHeight * 0.5f,
 							frameWidth, frameHeight, 1f, 1f, rotation);
 
@@ -169,29 +169,29 @@ public class StageEndActor extends BaseEnemy {
 											&& GameState.score > 3000 && GameSettings.getInstance().getRateDayString() != day) {
 										GameSettings.getInstance().setRateDayString(day);
 
-										GameState.finishRun();
-										if (GameState.score > GameSettings.getInstance().getLevelScore(GameState.levelId)) {
-											GameSettings.getInstance().setLevelScore(GameState.levelId, GameState.score);
+										GameState.saveSmashData();
+										if (GameState.score > GameSettings.getInstance().getLevelScore(GameState.level)) {
+											GameSettings.getInstance().setLevelScore(GameState.level, GameState.score);
 										}
 										// One star outside mode 3. In mode 3 it is three stars at
 										// or above bonusThreshold, otherwise two.
 										int stars = 1;
-										if (GameState.gameMode == 3) {
-											if (GameState.score >= GameState.bonusThreshold) {
+										if (GameState.lives == 3) {
+											if (GameState.score >= GameState.targetScore) {
 												stars = 3;
 											} else {
 												stars = 2;
 											}
 										}
 
-										GameSettings.getInstance().setLevelStar(GameState.levelId, stars);
+										GameSettings.getInstance().setLevelStar(GameState.level, stars);
 
 										ZombieSmasherActivity.getGame().setScreen(new RateScreen(ZombieSmasherActivity.instance));
 
 									}else {
 										// screenCode 103 leads to LevelFailScreen; any other value
 										// leads to GameOverScreen.
-										if(GameState.screenCode == 103){
+										if(GameState.gameMode == 103){
 											ZombieSmasherActivity.getGame().setScreen(new LevelFailScreen(ZombieSmasherActivity.instance));
 										}else {
 											ZombieSmasherActivity.getGame().setScreen(new GameOverScreen(ZombieSmasherActivity.instance));

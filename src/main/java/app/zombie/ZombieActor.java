@@ -7,13 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.animation.AnimatedSprite;
 import app.data.ActorData;
-import app.game.GameState;
+import game.GameState;
 
 public class ZombieActor extends Actor {
     protected AnimatedSprite animation;
 
     public ZombieActor(ActorData actorData, float x, float y) {
-        animation = new AnimatedSprite(actorData.animationData, new Vector2(0f,0f),true);
+        animation = new AnimatedSprite(actorData.player, new Vector2(0f,0f),true);
         animation.setPosition(new Vector2(x,y));
         setWidth(80);
         setHeight(80);
@@ -31,7 +31,7 @@ public class ZombieActor extends Actor {
         batch.setColor(c);
 
         if (animation != null) {
-            if(GameState.isRunning() || GameState.isAnimating())
+            if(GameState.isOver() || GameState.isPaused())
             {
                 animation.start();
             }

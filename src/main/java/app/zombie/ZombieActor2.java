@@ -22,8 +22,8 @@ import com.badlogic.gdx.utils.SnapshotArray;
 
 import java.util.Random;
 
-import data.ActorData;
-import state.GameState;
+import app.data.ActorData;
+import game.GameState;
 import app.assets.Assets;
 import app.assets.GameSettings;
 import app.pause.GameplayStage;
@@ -73,10 +73,10 @@ public class ZombieActor2 extends BaseEnemy {
 			
 			
 			@Override
-			public void fling(InputEvent event, float velocityX, float velocityY, int count,
+			public void fling(InputEvent event, float velocityX, float velocityY,
 					int button) {
 		
-				super.fling(event, velocityX, velocityY, count,
+				super.fling(event, velocityX, velocityY,
 						 button);
 				Log.w("addGestureListener-----------fling", "velocityX:"+velocityX+" velocityY:"+velocityY);
 			}
@@ -167,12 +167,11 @@ public class ZombieActor2 extends BaseEnemy {
 		Log.w("changeSpeedToward--------------", "tx: "+tx +"  ty:"+ty+"  px:"+currX+"  py:"+currY+"  meatspeedx:"+speedX2);
 		targetX = tx;
 		targetY = ty;
-		// While queued, update() moves with speedX2/speedY2 through moveStep() instead of the
+		// While reserved, update() moves with speedX2/speedY2 through moveStep() instead of the
 		// normal move().
-		queued = true;
+		reserved = true;
 		
 		}
-	@Override
 	protected int findFreeDirection(float x, float y, float endX, float endY) {
 		stageActors = ((GameplayStage)getStage()).getActorsSnapshot();
 		int thisIndex = stageActors.indexOf(this, true);		
@@ -223,10 +222,9 @@ public class ZombieActor2 extends BaseEnemy {
 		return 103;
 	}
 	
-	@Override
 	protected boolean isPositionFree(float x, float y, SnapshotArray<Actor> stageActors, int thisIndex){
 		// Nothing may go below the floor line.
-		if(y < GameState.minY){
+		if(y < GameState.baitY){
 			return false;
 		}
 		// Calculate actors which are above the other actors
@@ -269,24 +267,24 @@ public class ZombieActor2 extends BaseEnemy {
 	 * lowest-numbered locked one whose goal is met. Achievement 0 is met by any kill.
 	 */
 	private void recordKill() {
-		switch (getEnemyType()) {
+		switch (getWave()) {
 		case ZOMBIE_1:
 		case ZOMBIE_2:
 		case ZOMBIE_MONOEYE:
-			GameState.zombieKills++;
+			GameState.blueCount++;
 			break;
 		case ZOMBIE_GREEN:
 		case ZOMBIE_GREEN_2:
 		case ZOMBIE_GREEN_MONOEYE:
-			GameState.greenZombieKills++;
+			GameState.greenCount++;
 			break;
 		case ZOMBIE_PURPLE:
 		case ZOMBIE_PURPLE_2:
 		case ZOMBIE_PURPLE_MONOEYE:
-			GameState.purpleZombieKills++;
+			GameState.purpleCount++;
 			break;
 		case DOG:
-			GameState.dogKills++;
+			GameState.dogCount++;
 			break;
 		default:
 			break;
@@ -295,68 +293,68 @@ public class ZombieActor2 extends BaseEnemy {
 		int achievement = 0;
 		boolean reached = false;
 		for (; achievement < 13; achievement++) {
-			if (!GameSettings.getInstance().isAchievementUnlocked(achievement)) {
+			if (!GameSettings.getInstance().isAchieved(achievement)) {
 				switch (achievement) {
 				case 0:
 					reached = true;
 					break;
 				case 1:
-					if (GameSettings.getInstance().getZombieKills() >= 50) {
+					if (GameSettings.getInstance().getBlue() >= 50) {
 						reached = true;
 					}
 					break;
 				case 2:
-					if (GameSettings.getInstance().getZombieKills() >= 200) {
+					if (GameSettings.getInstance().getBlue() >= 200) {
 						reached = true;
 					}
 					break;
 				case 3:
-					if (GameSettings.getInstance().getZombieKills() >= 1000) {
+					if (GameSettings.getInstance().getBlue() >= 1000) {
 						reached = true;
 					}
 					break;
 				case 4:
-					if (GameSettings.getInstance().getGreenZombieKills() >= 50) {
+					if (GameSettings.getInstance().getGreen() >= 50) {
 						reached = true;
 					}
 					break;
 				case 5:
-					if (GameSettings.getInstance().getGreenZombieKills() >= 200) {
+					if (GameSettings.getInstance().getGreen() >= 200) {
 						reached = true;
 					}
 					break;
 				case 6:
-					if (GameSettings.getInstance().getGreenZombieKills() >= 1000) {
+					if (GameSettings.getInstance().getGreen() >= 1000) {
 						reached = true;
 					}
 					break;
 				case 7:
-					if (GameSettings.getInstance().getPurpleZombieKills() >= 50) {
+					if (GameSettings.getInstance().getPurple() >= 50) {
 						reached = true;
 					}
 					break;
 				case 8:
-					if (GameSettings.getInstance().getPurpleZombieKills() >= 200) {
+					if (GameSettings.getInstance().getPurple() >= 200) {
 						reached = true;
 					}
 					break;
 				case 9:
-					if (GameSettings.getInstance().getPurpleZombieKills() >= 1000) {
+					if (GameSettings.getInstance().getPurple() >= 1000) {
 						reached = true;
 					}
 					break;
 				case 10:
-					if (GameSettings.getInstance().getDogKills() >= 50) {
+					if (GameSettings.getInstance().getDog() >= 50) {
 						reached = true;
 					}
 					break;
 				case 11:
-					if (GameSettings.getInstance().getDogKills() >= 200) {
+					if (GameSettings.getInstance().getDog() >= 200) {
 						reached = true;
 					}
 					break;
 				case 12:
-					if (GameSettings.getInstance().getDogKills() >= 1000) {
+					if (GameSettings.getInstance().getDog() >= 1000) {
 						reached = true;
 					}
 					break;
@@ -370,10 +368,10 @@ public class ZombieActor2 extends BaseEnemy {
 		}
 		// When no goal is met the loop ends with reached false, so the index 13 is never used.
 		if (reached) {
-			GameSettings.getInstance().setAchievementUnlocked(achievement, true);
+			GameSettings.getInstance().setAchieve(achievement, true);
 			// Each unlocked achievement gives 3 brain strength.
 			GameSettings.getInstance().setBrainStrength(GameSettings.getInstance().getBrainStrength() + 3);
-			GameState.achievementListener.onAchievementUnlocked(achievement);
+			GameState.stage.showAchievement(achievement);
 		}
 	}
 	
@@ -385,10 +383,10 @@ public class ZombieActor2 extends BaseEnemy {
 		// A kept corpse is not drawn by the death branch of draw().
 		keepCorpse = corpse;
 		this.dead = true;
-		setZIndex(GameState.corpseZIndex);
+		setZIndex(GameState.deadCount);
 		// Integer arithmetic gives 10 plus one point per level after the first, e.g. level 3 gives
 		// 12.
-		GameState.pendingScore += 10 + ((GameState.currentLevel-1)*10/10);
+		GameState.score += 10 + ((GameState.comboCount-1)*10/10);
 		setName("dead");
 		
 	}
@@ -465,7 +463,7 @@ public class ZombieActor2 extends BaseEnemy {
 	}
 	
 	public void stopMoving() {
-		queued = false;
+		reserved = false;
 		
 	}
 	
@@ -482,16 +480,16 @@ public class ZombieActor2 extends BaseEnemy {
 			removeListener(touchListener);
 			removeListener(gestureListener);
 			showScorePopup(false);
-			setZIndex(GameState.corpseZIndex);
+			setZIndex(GameState.deadCount);
 			
-			GameState.pendingScore += 10 + ((GameState.currentLevel-1)*10/10);
+			GameState.score += 10 + ((GameState.comboCount-1)*10/10);
 			this.dead = knockOut;
 			// Makes draw() start the death animation on its next call.
 			exploding = knockOut;
 			recordKill();
 			unlockAchievement();
 			
-			int itemType = GameState.itemType;
+			int itemType = GameState.gameMode;
 			if (itemType == 102){
 				// 1 in 50 chance of dropping a clock while the item type is 102.
 				int toss = random.nextInt(50);
@@ -508,7 +506,7 @@ public class ZombieActor2 extends BaseEnemy {
 							clockImage.remove();
 							Assets.playSound(Assets.getTimeSound);
 							showPlusFive();
-							GameState.bonusScore += 5;
+							GameState.timeLeft += 5;
 							return true;
 						}
 						
@@ -661,8 +659,8 @@ public class ZombieActor2 extends BaseEnemy {
 				exploding = false;
 				deathAnimTime = 0f;
 				this.rotation = this.random.nextFloat() * 360;
-				frameWidth = Assets.bloodAnimation1.getLastFrame().getRegionWidth();
-				frameHeight = Assets.bloodAnimation1.getLastFrame().getRegionHeight();
+				frameWidth = Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration).getRegionWidth();
+				frameHeight = Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration).getRegionHeight();
 				this.setName("dead");
 				deathTime = System.currentTimeMillis();
 			}
@@ -678,7 +676,7 @@ public class ZombieActor2 extends BaseEnemy {
 					if (fadePercent  <= 0) { fadePercent = 0; }
 					currColor.a = red*fadePercent;
 					batch.setColor(currColor);
-					batch.draw(Assets.bloodAnimation1.getLastFrame(),
+					batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration),
 							this.posX - 10f, this.posY - 10f,
 							frameWidth * 0.5f, frameHeight * 0.5f,
 							frameWidth, frameHeight,
@@ -695,7 +693,7 @@ public class ZombieActor2 extends BaseEnemy {
 					    	remove();
 					    	// Undoes one step of the corpse stacking order used by kill() and
 					    	// onHit().
-					    	GameState.corpseZIndex--;
+					    	GameState.deadCount--;
 					    	return; 
 					    }
 						currColor.a = fadePercent2*red;
@@ -712,7 +710,7 @@ public class ZombieActor2 extends BaseEnemy {
 					}
 				}
 				else {
-					batch.draw(Assets.bloodAnimation1.getLastFrame(), this.posX - 10, this.posY - 10,
+					batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration), this.posX - 10, this.posY - 10,
 							frameWidth * 0.5f, frameHeight * 0.5f,
 							frameWidth, frameHeight,
 							1, 1, this.rotation);
@@ -763,16 +761,16 @@ public class ZombieActor2 extends BaseEnemy {
 			batch.draw(sprite,this.posX,this.posY,sprite.getRegionWidth()+15,sprite.getRegionHeight()-20);
 			if(currentEmitter != null){
 				// Particles stop while game time is slowed or stopped.
-				if(GameState.isTimeSlowed() || GameState.isTimeStopped()){
-					currentEmitter.freeze();
+				if(GameState.isPaused() || GameState.isOver()){
+					currentEmitter.start();
 				}else{
 					
-					currentEmitter.unfreeze();
+					currentEmitter.stop();
 				}
 				currentEmitter.draw(batch);
 			}
 			// The exclamation mark shows while a moveToward() route is active.
-			if(queued) batch.draw(Assets.textureAtlas2.findRegion("exclamation"), posX, posY + 80, 
+			if(reserved) batch.draw(Assets.textureAtlas2.findRegion("exclamation"), posX, posY + 80, 
 					Assets.textureAtlas2.findRegion("exclamation").getRegionWidth(),Assets.textureAtlas2.findRegion("exclamation").getRegionHeight());
 		
 		}	
@@ -782,7 +780,7 @@ public class ZombieActor2 extends BaseEnemy {
 	@Override
 	public boolean update(float DELTA_X, float DELTA_Y) {
 		
-		if(queued) {
+		if(reserved) {
 			
 			// Speeds are per frame at 60 fps; scaling by delta*60 keeps movement the same at other
 			// frame rates. Example: speed 2 at delta 1/30 moves 4.

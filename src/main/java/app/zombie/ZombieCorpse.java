@@ -8,10 +8,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
-import app.actor.ActorData;
+import app.data.ActorData;
 import app.animation.AnimatedSprite;
 import app.assets.Assets;
-import app.state.GameState;
+import game.GameState;
 
 /**
  * Enemy that takes two hits: the first marks it inverted and freezes its place in deathX/deathY;
@@ -50,7 +50,7 @@ public class ZombieCorpse extends BaseEnemy {
 		this.deathRegion = deathRegion;
 		this.aliveRegion = aliveRegion;
 		this.aliveRegionFlash = aliveRegionFlash;
-		bloodSprite = new AnimatedSprite(actorClouddata.frames, new Vector2(0, 0), true);
+		bloodSprite = new AnimatedSprite(actorClouddata.player, new Vector2(0, 0), true);
 		selectEmitter(1);
 		addTouchListener();
 	}
@@ -64,9 +64,9 @@ public class ZombieCorpse extends BaseEnemy {
 
 	public void die() {
 		dead = true;
-		setZIndex(GameState.zCounter);
+		setZIndex(GameState.deadCount);
 		// Worked example: multiplier 1 adds 40; multiplier 3 adds 40 + 80 / 10 = 48.
-		GameState.score += 40 + (40 * (GameState.multiplier - 1)) / 10;
+		GameState.score += 40 + (40 * (GameState.comboCount - 1)) / 10;
 		removeListener(touchListener);
 		setName("dead");
 		if (!inverted){
@@ -83,8 +83,8 @@ public class ZombieCorpse extends BaseEnemy {
 	public void markRemoved(boolean removeImmediately){
 		hidden = removeImmediately;
 		dead = true;
-		setZIndex(GameState.zCounter);
-		GameState.score += 40 + (40 * (GameState.multiplier - 1)) / 10;
+		setZIndex(GameState.deadCount);
+		GameState.score += 40 + (40 * (GameState.comboCount - 1)) / 10;
 		removeListener(touchListener);
 		setName("dead");
 	}
@@ -105,8 +105,8 @@ public class ZombieCorpse extends BaseEnemy {
 			// Second hit: the score is added again on every later hit, but the actor is only
 			// marked dead when touchDie is set.
 			dead = touchDie;
-			setZIndex(GameState.zCounter);
-			GameState.score += 40 + (40 * (GameState.multiplier - 1)) / 10;
+			setZIndex(GameState.deadCount);
+			GameState.score += 40 + (40 * (GameState.comboCount - 1)) / 10;
 			removeListener(touchListener);
 		}
 		showScorePopup(false);
@@ -141,8 +141,8 @@ public class ZombieCorpse extends BaseEnemy {
 				elapsedTime = 0;
 
 				initialAngle = random.nextFloat() * 360f;
-				frameWidth = Assets.bloodAnimation1.getLastFrame().getRegionWidth();
-				frameHeight = Assets.bloodAnimation1.getLastFrame().getRegionHeight();
+				frameWidth = Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration).getRegionWidth();
+				frameHeight = Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration).getRegionHeight();
 
 				setName("dead");
 
@@ -171,7 +171,7 @@ public class ZombieCorpse extends BaseEnemy {
 					batch.setColor(next);
 
 
-					batch.draw(Assets.bloodAnimation1.getLastFrame(), posX - 10, posY - 10,
+					batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration), posX - 10, posY - 10,
 							frameWidth * 0.5f, frameHeight * 0.5f,
 							frameWidth * 0.5f, frameHeight * 0.5f,
 							1f, 1f, rotation);
@@ -196,7 +196,7 @@ public class ZombieCorpse extends BaseEnemy {
 						// stage.
 						if (alpha <= 0) {
 							this.remove();
-							GameState.zCounter--;
+							GameState.deadCount--;
 							return;
 						}
 						next.a = 1f * alpha;
@@ -216,7 +216,7 @@ public class ZombieCorpse extends BaseEnemy {
 					batch.setColor(next);
 
 
-					batch.draw(Assets.bloodAnimation1.getLastFrame(), posX - 10, posY - 10,
+					batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration), posX - 10, posY - 10,
 							frameWidth * 0.5f, frameHeight * 0.5f,
 							frameWidth * 0.5f, frameHeight * 0.5f,
 							1f, 1f, rotation);
@@ -280,8 +280,8 @@ public class ZombieCorpse extends BaseEnemy {
 				Assets.playSound(Assets.hitZombieSound);
 				animTime = 0;
 				rotation = -20f + random.nextFloat() * 40f;
-				frameWidth = Assets.bloodAnimation1.getLastFrame().getRegionWidth();
-				frameHeight = Assets.bloodAnimation1.getLastFrame().getRegionHeight();
+				frameWidth = Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration).getRegionWidth();
+				frameHeight = Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration).getRegionHeight();
 				fadeStartTime = System.currentTimeMillis();
 			}
 
@@ -317,7 +317,7 @@ public class ZombieCorpse extends BaseEnemy {
 						next.a = 1f * lastFrameAlpha;
 						batch.setColor(next);
 
-						batch.draw(Assets.bloodAnimation1.getLastFrame(), deathX - 10, deathY - 10,
+						batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration), deathX - 10, deathY - 10,
 								frameWidth * 0.5f, frameHeight * 0.5f,
 								frameWidth, frameHeight, 1f, 1f, rotation);
 
@@ -329,7 +329,7 @@ public class ZombieCorpse extends BaseEnemy {
 						next.a = 1f;
 						batch.setColor(next);
 
-						batch.draw(Assets.bloodAnimation1.getLastFrame(), deathX - 10, deathY - 10,
+						batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration), deathX - 10, deathY - 10,
 								frameWidth * 0.5f, frameHeight * 0.5f,
 								frameWidth, frameHeight, 1f, 1f, rotation);
 					}

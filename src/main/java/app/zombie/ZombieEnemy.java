@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import app.animation.AnimatedSprite;
 import app.assets.Assets;
 import app.data.ActorData;
-import app.game.GameState;
+import game.GameState;
 
 public class ZombieEnemy extends BaseEnemy {
     int state = 0;
@@ -30,13 +30,13 @@ public class ZombieEnemy extends BaseEnemy {
     public ZombieEnemy(ActorData actorData,ActorData atAnim ,ActorData hitAnim,ActorData diAnim) {
         super(null,actorData,null);
 
-        this.hitAnim = new AnimatedSprite(hitAnim.animationData, new Vector2(0f,0f),true);
+        this.hitAnim = new AnimatedSprite(hitAnim.player, new Vector2(0f,0f),true);
         this.hitAnim.stop();
 
-        this.attackAnim = new AnimatedSprite(atAnim.animationData, new Vector2(0f,0f),true);
+        this.attackAnim = new AnimatedSprite(atAnim.player, new Vector2(0f,0f),true);
         this.attackAnim.stop();
 
-        this.dieAnim = new AnimatedSprite(diAnim.animationData, new Vector2(0f,0f),true);
+        this.dieAnim = new AnimatedSprite(diAnim.player, new Vector2(0f,0f),true);
         this.dieAnim.stop();
 
         updateDirection(1f);
@@ -71,7 +71,7 @@ public class ZombieEnemy extends BaseEnemy {
     public void kill() {
         dead = true;
         setZIndex(GameState.deadCount);
-        GameState.score += 30 + (30 * (GameState.level - 1) / 10);
+        GameState.score += 30 + (30 * (GameState.comboCount - 1) / 10);
         removeListener(touchListener);
     }
 
@@ -82,7 +82,7 @@ public class ZombieEnemy extends BaseEnemy {
             pushed = er;
             dead = true;
             setZIndex(GameState.deadCount);
-            GameState.score += 30 + (30 * (GameState.level - 1) / 10);
+            GameState.score += 30 + (30 * (GameState.comboCount - 1) / 10);
             removeListener(touchListener);
             setName("dead");
 
@@ -96,7 +96,7 @@ public class ZombieEnemy extends BaseEnemy {
             dead = true;
             showScorePopup(false);
             setZIndex(GameState.deadCount);
-            GameState.score += 30 + (30 * (GameState.level - 1) / 10);
+            GameState.score += 30 + (30 * (GameState.comboCount - 1) / 10);
             removeListener(touchListener);
         }
 
@@ -116,8 +116,8 @@ public class ZombieEnemy extends BaseEnemy {
                 firstDraw = false;
                 stateTime = 0F;
                 rotation = random.nextFloat()*360;
-                frameWidth = Assets.bloodAnimation1.getLastFrame().getRegionWidth();
-                frameHeight = Assets.bloodAnimation1.getLastFrame().getRegionHeight();
+                frameWidth = Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration).getRegionWidth();
+                frameHeight = Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration).getRegionHeight();
                 setName("dead");
                 deathTimeMillis = System.currentTimeMillis();
                 deadRegion = Assets.textureAtlas4.findRegion("digerdead");
@@ -145,13 +145,13 @@ public class ZombieEnemy extends BaseEnemy {
                         c.a = 1f * alpha;
                         batch.setColor(c);
 
-                        batch.draw(Assets.bloodAnimation1.getLastFrame(), posX - 10, posY - 10, frameWidth * .5f, frameHeight * .5f, frameWidth, frameHeight, 1, 1, rotation);
+                        batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration), posX - 10, posY - 10, frameWidth * .5f, frameHeight * .5f, frameWidth, frameHeight, 1, 1, rotation);
 
                         c.a = 1f;
                         batch.setColor(c);
                     }
                     else
-                    batch.draw(Assets.bloodAnimation1.getLastFrame(), posX-10, posY-10,frameWidth*.5f, frameHeight*.5f, frameWidth,frameHeight, 1, 1,rotation);
+                    batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration), posX-10, posY-10,frameWidth*.5f, frameHeight*.5f, frameWidth,frameHeight, 1, 1,rotation);
 
                     c = batch.getColor();
 
@@ -167,7 +167,7 @@ public class ZombieEnemy extends BaseEnemy {
 
                 }
                 else {
-                    batch.draw(Assets.bloodAnimation1.getLastFrame(), posX-10, posY-10,frameWidth*.5f, frameHeight*.5f, frameWidth,frameHeight, 1, 1,rotation);
+                    batch.draw(Assets.bloodAnimation1.getKeyFrame(Assets.bloodAnimation1.animationDuration), posX-10, posY-10,frameWidth*.5f, frameHeight*.5f, frameWidth,frameHeight, 1, 1,rotation);
 
                     if (pressed) {
                         batch.draw(deadPushRegion, posX, posY, deadRegion.getRegionWidth() * .5f, deadRegion.getRegionHeight() * .5f, deadRegion.getRegionWidth(), deadRegion.getRegionHeight(), 1, 1, rotation);
@@ -193,7 +193,7 @@ public class ZombieEnemy extends BaseEnemy {
 
                     batch.draw(sprite, posX, posY - 10, sprite.getRegionWidth() + 15, sprite.getRegionHeight() - 20);
 
-                    if(GameState.isRunning() || GameState.isAnimating()) {
+                    if(GameState.isOver() || GameState.isPaused()) {
                         currentEmitter.start();
                     }
                     else
@@ -205,8 +205,8 @@ public class ZombieEnemy extends BaseEnemy {
                 case 1:
                     speedY = speed;
 
-                    attackAnim.setCurrentPosition(posX,posY);
-                    if(GameState.isRunning() || GameState.isAnimating()) {
+                    attackAnim.setPosition(posX,posY);
+                    if(GameState.isOver() || GameState.isPaused()) {
                         attackAnim.start();
                     }
                     else
@@ -223,14 +223,14 @@ public class ZombieEnemy extends BaseEnemy {
                 case 2:
                     speedY = speed*0.3f;
 
-                    if(GameState.isRunning() || GameState.isAnimating()) {
+                    if(GameState.isOver() || GameState.isPaused()) {
                         hitAnim.start();
                     }
                     else
                     {
                         hitAnim.stop();
                     }
-                    hitAnim.setCurrentPosition(posX-15,posY);
+                    hitAnim.setPosition(posX-15,posY);
                     hitAnim.draw(batch);
 
                     if(hitAnim.isFinished()) {
@@ -241,14 +241,14 @@ public class ZombieEnemy extends BaseEnemy {
                     break;
                 case 3:
                     speedY = speed*0.3f;
-                    if(GameState.isRunning() || GameState.isAnimating()) {
+                    if(GameState.isOver() || GameState.isPaused()) {
                         dieAnim.start();
                     }
                     else
                     {
                         dieAnim.stop();
                     }
-                    dieAnim.setCurrentPosition(posX-15,posY);
+                    dieAnim.setPosition(posX-15,posY);
                     dieAnim.draw(batch);
 
             }

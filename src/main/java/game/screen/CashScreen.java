@@ -28,7 +28,7 @@ import com.melmevan.zombiesmasher.ZombieSmasherActivity;
 import app.assets.Assets;
 import app.assets.GameSettings;
 import app.pause.ZombieStage;
-import state.GameState;
+import game.GameState;
 import base.BaseScreen;
 
 public class CashScreen extends BaseScreen {
@@ -90,7 +90,7 @@ public class CashScreen extends BaseScreen {
     OrthographicCamera camera;
     public CashScreen() {
         // The static points to the newest CashScreen. Building another one replaces it.
-        GameState.instance = this;
+        GameState.cashScreen = this;
         screenSize= new Vector2(480, 800);
         camera=new OrthographicCamera(screenSize.x,screenSize.y);
         camera.position.set(screenSize.x/2,screenSize.y/2,0);
@@ -295,7 +295,7 @@ brainImage.addListener(new InputListener() {
         // brainVideoPlayTime reaches videoPlayLimit.
         if (GameSettings.getInstance().canPlayVideo() ) {
             GameSettings.rewardMode =1;
-            GameSettings.getInstance().requestReward(GameSettings.RewardType.CashBrain);
+            GameSettings.getInstance().playVideo(GameSettings.RewardType.CashBrain);
             if (GameSettings.brainVideoPlayTime>=GameSettings.videoPlayLimit)
             {
                 Log.e("brain time"," GameSettings.brainVideoPlayTime="+ GameSettings.brainVideoPlayTime);
@@ -523,7 +523,7 @@ if (System.currentTimeMillis()/1000-GameSettings.getInstance().getVideoShopTime(
 
     /**
      * The score argument is ignored, and the text is always reread from getBrainStrength. The null
-     * check covers calls that arrive before createLabels has run, since GameState.instance is set
+     * check covers calls that arrive before createLabels has run, since GameState.cashScreen is set
      * before the layout is built.
      */
     public void refreshScore(int score) {
@@ -542,7 +542,7 @@ if (System.currentTimeMillis()/1000-GameSettings.getInstance().getVideoShopTime(
     @Override
     public void onBackPressed() {
         // The closing flag makes this run once. A second back press during the 0.4 s slide would
-        // otherwise queue a second set of moves and a second GameScreen2.
+        // otherwise queue a second set of moves and a second ShopScreen.
         if (!closing) {
             closing=true;
             // The header rises 160 from 740 to 900, and moreImage rises 300 from 650 to 950. Rows
@@ -584,7 +584,7 @@ if (System.currentTimeMillis()/1000-GameSettings.getInstance().getVideoShopTime(
             action.setRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    ZombieSmasherActivity.getGame().setScreen(new GameScreen2(ZombieSmasherActivity.instance));
+                    ZombieSmasherActivity.getGame().setScreen(new ShopScreen(ZombieSmasherActivity.instance));
                 }
             });
             ParallelAction parallelAction = new SequenceAction();

@@ -326,11 +326,11 @@ public class ChooseLevelScreen extends BaseScreen
 				// selectedLevel is recorded even for a locked tile; only the screen change depends
 				// on the check. touchUp arrives wherever the finger is lifted, so releasing off
 				// the tile still opens the level.
-				GameState.selectedLevel=levelIndex;
+				GameState.level=levelIndex;
 				
 				if (GameSettings.getInstance().getLevelScore(levelIndex)>0||levelIndex==currentLevel)
 				{
-					ZombieSmasherActivity.getGame().setScreen(new GameScreen2(activity));
+					ZombieSmasherActivity.getGame().setScreen(new ShopScreen(activity));
 				}
 				
 			}

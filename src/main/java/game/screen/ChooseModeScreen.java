@@ -82,7 +82,7 @@ public class ChooseModeScreen extends BaseScreen
 	}
 	
 	/**
-	 * z picks the next screen: 0 opens the level screen, 1 the game screen and 2 the level picker.
+	 * z picks the next screen: 0 opens the main menu, 1 the shop and 2 the level picker.
 	 * Any other value runs the slides without setting a target.
 	 */
 	private void transitionTo(final int z)
@@ -111,7 +111,7 @@ public class ChooseModeScreen extends BaseScreen
 				  @Override
 				  public void run() 
 				  {
-					ZombieSmasherActivity.getGame().setScreen(new LevelScreen(activity));
+					ZombieSmasherActivity.getGame().setScreen(new MainMenuScreen(activity));
 
 				  }
 			});
@@ -121,7 +121,7 @@ public class ChooseModeScreen extends BaseScreen
 				  @Override
 				  public void run() 
 				  {
-					ZombieSmasherActivity.getGame().setScreen(new GameScreen2(ZombieSmasherActivity.instance));
+					ZombieSmasherActivity.getGame().setScreen(new ShopScreen(ZombieSmasherActivity.instance));
 
 				  }
 			});
@@ -179,13 +179,13 @@ public class ChooseModeScreen extends BaseScreen
 		// decide whether the popup or the game opens.
 		if ( GameSettings.getInstance().getUnlockedLevelCount()<5)
 		{
-			Image lock1=new Image(Assets.keepOutAtlas.findRegion("keepout"));
+			Image lock1=new Image(Assets.shopAtlas.findRegion("keepout"));
 			survivalGroup.addActor(lock1);
 			lock1.setPosition(-80, 40);
 		}
 		if ( GameSettings.getInstance().getUnlockedLevelCount()<10)
 		{
-			Image lock2=new Image(Assets.keepOutAtlas.findRegion("keepout"));
+			Image lock2=new Image(Assets.shopAtlas.findRegion("keepout"));
 			timeGroup.addActor(lock2);
 			lock2.setPosition(-80, 40);
 		}
@@ -246,7 +246,7 @@ public class ChooseModeScreen extends BaseScreen
 			{
 				// The mode is recorded before the transition so the following screens can read it.
 				// Story goes through the level picker first.
-				GameState.selectedMode=103;
+				GameState.gameMode=103;
 				storyGroup.setScale(1f);
 				transitionTo(2);
 			}
@@ -272,7 +272,7 @@ public class ChooseModeScreen extends BaseScreen
 					showLockedMessage(0);
 				else
 				{
-					GameState.selectedMode=101;
+					GameState.gameMode=101;
 				// Survival and time both open the game screen directly and differ only in
 				// selectedMode.
 				transitionTo(1);
@@ -300,7 +300,7 @@ public class ChooseModeScreen extends BaseScreen
 					showLockedMessage(1);
 				else
 				{
-					GameState.selectedMode=102;
+					GameState.gameMode=102;
 				transitionTo(1);
 				}
 			}
@@ -427,7 +427,7 @@ public class ChooseModeScreen extends BaseScreen
 		{
 			leaving=true;
 			
-			// Back leaves through the same slide-out and returns to the level screen.
+			// Back leaves through the same slide-out and returns to the main menu.
 			transitionTo(0);
 		}
 	}

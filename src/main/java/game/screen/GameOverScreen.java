@@ -29,9 +29,9 @@ import com.melmevan.zombiesmasher.ZombieSmasherActivity;
 import app.assets.Assets;
 import app.assets.GameSettings;
 import app.pause.ZombieStage;
-import app.platform.ActivityHolder;
-import app.state.GameState;
-import app.base.BaseScreen;
+import sdk.ActivityHolder;
+import game.GameState;
+import base.BaseScreen;
 
 /**
  * End-of-run screen. It records the run's score in the settings, awards brain strength, and
@@ -56,7 +56,7 @@ public class GameOverScreen extends BaseScreen
     public GameOverScreen(ZombieSmasherActivity activity)
     {
         this.activity = activity;
-        GameState.reset();
+        GameState.saveSmashData();
         // applyRunResults must run before createScoreLabels, which reads newRecord and the stored
         // best values.
         applyRunResults();
@@ -78,7 +78,7 @@ public class GameOverScreen extends BaseScreen
      */
     private void applyRunResults()
     {
-        int mode = GameState.mode;
+        int mode = GameState.gameMode;
         if(mode == 101)
         {
             // If higher score then record new record
@@ -186,7 +186,7 @@ public class GameOverScreen extends BaseScreen
                         Assets.stopMusic(Assets.gameMusic);
                         Assets.playMusic(Assets.mainMenuMusic, true);
                         System.gc();
-                        ZombieSmasherActivity.getGame().setScreen(new LevelScreen(activity));
+                        ZombieSmasherActivity.getGame().setScreen(new ChooseModeScreen(activity));
                     }
                 });
                 break;
@@ -272,7 +272,7 @@ public class GameOverScreen extends BaseScreen
                     {
                         Assets.stopMusic(Assets.gameMusic);
                         Assets.playMusic(Assets.mainMenuMusic, true);
-                        ZombieSmasherActivity.getGame().setScreen(new LevelScreen(
+                        ZombieSmasherActivity.getGame().setScreen(new ChooseModeScreen(
 								activity));
                     }
                 });
@@ -332,7 +332,7 @@ public class GameOverScreen extends BaseScreen
         scoreLabel.setPosition(250 , -190);
 
         // Depending on which mode the game is in, time or score, show alternative value
-        if(GameState.mode == 101)
+        if(GameState.gameMode == 101)
             resultLabel = new Label("" + GameSettings.getInstance().getHighScore(), labelStyle);
         else resultLabel = new Label("" + GameSettings.getInstance().
                 getTime(), labelStyle);

@@ -21,8 +21,8 @@ import app.assets.GameSettings;
 import app.pause.GameStage;
 import app.pause.GameplayStage;
 import app.pause.PauseMenu;
-import app.state.GameState;
-import app.base.BaseScreen;
+import game.GameState;
+import base.BaseScreen;
 
 /**
  * Main play screen. It sets up game state, builds the hud, control and pause stages, and draws
@@ -67,9 +67,9 @@ public class GameScreen extends BaseScreen
         // stopped, instead of starting a new game. The flag is cleared at the end of the
         // constructor, so the next construction starts fresh unless it is set again.
         if(GameSettings.returning)
-        	GameState.setPlaying(false);
+        	GameState.setGameOver(false);
         else GameState.newGame();
-        int mode = GameState.mode;
+        int mode = GameState.gameMode;
         // Modes 101 and 103 start with 3 lives and 102 with 0. Any other mode leaves lives
         // unchanged.
         if (mode == 101) {
@@ -82,7 +82,7 @@ public class GameScreen extends BaseScreen
         	GameState.lives=0;
         }
         if(!GameSettings.returning)
-        	GameState.multiplier=0;
+        	GameState.deadCount=0;
         // Counts every construction, including returns.
         GameSettings.getInstance().setGameScreen(GameSettings.getInstance().getGameScreen() + 1);
         initStages();
@@ -102,8 +102,8 @@ public class GameScreen extends BaseScreen
 
 
 		// Bomb and meat counters reset on every construction, even when returning.
-		GameState.bombsUsed = 0;		
-		GameState.meatsUsed = 0;
+		GameState.touchDownCount = 0;		
+		GameState.comboCount = 0;
 		// Main bottom stage - this holds the hud elements
 		hudStage = new GameplayStage(this, 480, 800, false, batch);
 
@@ -141,10 +141,10 @@ public class GameScreen extends BaseScreen
 		Gdx.gl.glEnable(GL20.GL_BLEND);
 		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		shapeRenderer.setProjectionMatrix(camera.combined);
-		shapeRenderer.begin(ShapeType.FilledRectangle);
+		shapeRenderer.begin(ShapeType.Filled);
 		shapeRenderer.identity();
 		shapeRenderer.translate(0, 540, 0);
-		shapeRenderer.filledRect(0, 0, 480, 260, clearColor, clearColor,
+		shapeRenderer.rect(0, 0, 480, 260, clearColor, clearColor,
 				nearBlack, nearBlack);
 		shapeRenderer.end();
 		Gdx.gl.glDisable(GL20.GL_BLEND);
@@ -154,7 +154,7 @@ public class GameScreen extends BaseScreen
 
 		// If paused:
 		// Overlay pause menu on top of game controls
-		if(GameState.isPauseOpen())
+		if(GameState.isPaused())
 		{
 			if(overlayStage != null)
 				overlayStage.draw();
@@ -196,7 +196,7 @@ public class GameScreen extends BaseScreen
 	// Pauses (true) or resumes (false) a game session
 	public void setRunning(boolean running)
 	{
-		GameState.setRunning(running);
+		GameState.setGamePause(running);
 
 		// While paused, only the overlay stage receives input. Resuming hands input back to the
 		// hud and control stages.
@@ -224,7 +224,7 @@ public class GameScreen extends BaseScreen
 		// If level has not ended and gameplay has not been paused then
 		// allow the hud plane to act
 	
-		if (!GameState.isLevelEnded() && !GameState.isPauseOpen() && !GameState.isPopupOpen())
+		if (!GameState.isOver() && !GameState.isPaused() && !GameState.isPopupOpen())
 			hudStage.act(delta);
 	}
 	
@@ -238,7 +238,7 @@ public class GameScreen extends BaseScreen
 	public void onBackPressed() {
 		// Back resumes when the pause menu is open and pauses otherwise. Any high-score group on
 		// the control stage is removed either way.
-		if(GameState.isPauseOpen())
+		if(GameState.isPaused())
 		{
 			if(!backPressHandled){
 				backPressHandled = true;
@@ -253,7 +253,7 @@ public class GameScreen extends BaseScreen
 				setRunning(true);
 			}
 		}
-		GameState.setBackHandled(false);
+		GameState.setPopupOpen(false);
 		if(controlStage != null)
 		{
 			Actor group1 = controlStage.highScoreGroup;

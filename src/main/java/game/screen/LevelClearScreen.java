@@ -38,8 +38,8 @@ import app.assets.Assets;
 import app.assets.GameSettings;
 import app.pause.ZombieStage;
 import base.BaseScreen;
-import helper.ActivityHolder;
-import state.GameState;
+import sdk.ActivityHolder;
+import game.GameState;
 
 /**
  * Level-clear screen. It saves the best score and the star count when built, counts the score
@@ -127,17 +127,17 @@ public class LevelClearScreen extends BaseScreen {
 
 		this.activity = act;
 		// save score
-		GameState.computeFinalScore();
+		GameState.saveSmashData();
 		// Only a strictly higher score replaces the saved best score for this level.
 		if (GameState.score > GameSettings.getInstance().getLevelScore(GameState.level)) {
 			GameSettings.getInstance().setLevelScore(GameState.level, GameState.score);
 		}
 		// save star
-		Log.w("levelclear---------------", "storystarscore  " + GameState.storyStarScore);
+		Log.w("levelclear---------------", "storystarscore  " + GameState.targetScore);
 		// Three stars need all 3 lives and a score of at least storyStarScore. Three lives with a
 		// lower score give 2 stars. Any other lives count gives 1 star.
 		if (GameState.lives == 3) {
-			if (GameState.score >= GameState.storyStarScore) {
+			if (GameState.score >= GameState.targetScore) {
 				starCount = 3;
 			} else {
 				starCount = 2;
@@ -443,7 +443,7 @@ public class LevelClearScreen extends BaseScreen {
 					Assets.stopMusic(Assets.gameMusic);
 					Assets.playMusic(Assets.mainMenuMusic, true);
 					ZombieSmasherActivity.getGame().setScreen(
-							new HomeScreen(activity));
+							new ChooseLevelScreen(activity));
 				}
 			});
 			break;
@@ -695,9 +695,9 @@ public class LevelClearScreen extends BaseScreen {
 	public void show() {
 		// On every third clear, message 103 is sent and the counter goes back to 0. Message 101 is
 		// sent on every show.
-		GameState.clearCount++;
-		if (GameState.clearCount == 3) {
-			GameState.clearCount = 0;
+		GameState.gameStoryTimes++;
+		if (GameState.gameStoryTimes == 3) {
+			GameState.gameStoryTimes = 0;
 			ZombieSmasherActivity.instance.adHandler
 					.sendEmptyMessage(103);
 		}

@@ -32,9 +32,9 @@ import com.melmevan.zombiesmasher.ZombieSmasherActivity;
 import app.assets.Assets;
 import app.assets.GameSettings;
 import app.pause.ZombieStage;
-import app.platform.ActivityHolder;
-import app.state.GameState;
-import app.base.BaseScreen;
+import sdk.ActivityHolder;
+import game.GameState;
+import base.BaseScreen;
 
 /**
  * Failure screen: slides in the "failed" banner and the menu and retry buttons, counts the score
@@ -68,7 +68,7 @@ public class LevelFailScreen extends BaseScreen {
 	public LevelFailScreen(ZombieSmasherActivity activity) {
 		this.activity = activity;
 		// Runs once for each new instance of this screen.
-		GameState.onLevelFailed();
+		GameState.saveSmashData();
 		// Fixed 480x800 view. Centring the camera at half that size puts (0,0) at the bottom-left
 		// corner.
 		viewSize = new Vector2(480, 800);
@@ -141,7 +141,7 @@ public class LevelFailScreen extends BaseScreen {
 	}
 
 	/**
-	 * Id 0 goes to HomeScreen and id 1 starts a new GameScreen. Any other id plays the slide-out
+	 * Id 0 goes to ChooseLevelScreen and id 1 starts a new GameScreen. Any other id plays the slide-out
 	 * but never changes screen.
 	 */
 	private void leaveScreen(final int id) {
@@ -167,7 +167,7 @@ public class LevelFailScreen extends BaseScreen {
 					Assets.playMusic(Assets.mainMenuMusic, true);
 					
 					ZombieSmasherActivity.getGame().setScreen(
-							new HomeScreen(activity));
+							new ChooseLevelScreen(activity));
 				}
 			});
 			break;
@@ -285,7 +285,7 @@ public class LevelFailScreen extends BaseScreen {
 			public void touchUp(InputEvent event, float x, float y, int pointer,
 					int button) {
 				GameSettings.rewardMode=2;
-				GameSettings.getInstance().showRewardVideo(GameSettings.RewardType.GameRelive);
+				GameSettings.getInstance().playVideo(GameSettings.RewardType.GameRelive);
 			}});
 
 		if(GameSettings.getInstance().canPlayVideo()&&lifeImage.getActions().size==0&&ZombieSmasherActivity.sdkAtLeast9)
@@ -369,7 +369,7 @@ public class LevelFailScreen extends BaseScreen {
 		if(GameSettings.reliveRewarded)
 		{
 			GameSettings.reliveRewarded=false;
-			GameSettings.relivePending=true;
+			GameSettings.returning=true;
 			leaveScreen(1);
 		}
 
@@ -426,9 +426,9 @@ public class LevelFailScreen extends BaseScreen {
 			Gdx.app.error("LevelFailScreen", " 2 ZData.gameStoryTimes = " + GameState.gameStoryTimes);			
 			}
 		}else{
-			GameState.failTimes++;
-			if(GameState.failTimes==2){
-				GameState.failTimes = 0;
+			GameState.showCount++;
+			if(GameState.showCount==2){
+				GameState.showCount = 0;
 				ZombieSmasherActivity.instance.adHandler.sendEmptyMessage(103);
 			}
 		}

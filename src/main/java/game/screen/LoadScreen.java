@@ -13,9 +13,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.melmevan.zombiesmasher.ZombieSmasherActivity;
 import app.assets.Assets;
-import app.platform.ActivityHolder;
-import app.state.GameState;
-import app.base.BaseScreen;
+import sdk.ActivityHolder;
+import game.GameState;
+import base.BaseScreen;
 
 /**
  * Shows the loading animation while Assets.assetManager loads. It switches to MainMenuScreen once

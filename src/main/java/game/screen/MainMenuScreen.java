@@ -34,8 +34,8 @@ import com.melmevan.zombiesmasher.ZombieSmasherActivity;
 import app.assets.Assets;
 import app.assets.GameSettings;
 import app.widget.ZoomButton;
-import support.ActivityHolder;
-import core.BaseScreen;
+import sdk.ActivityHolder;
+import base.BaseScreen;
 
 import java.util.Random;
 
@@ -799,7 +799,7 @@ public class MainMenuScreen extends BaseScreen
 			 // The screen switch runs only when the feedback button's 0.5 s drop ends. That is the
 			 // longest exit move, so every other actor has already left. The flags are checked in
 			 // a fixed order: help leads to HighScoreScreen, shop to HelpScreen, then achievement,
-			 // and otherwise LevelScreen.
+			 // and otherwise ChooseModeScreen.
 			 RunnableAction ra=new RunnableAction();
 			 ra.setRunnable(new Runnable(){
 
@@ -815,7 +815,7 @@ public class MainMenuScreen extends BaseScreen
 						 ZombieSmasherActivity.getGame().setScreen(new AchievementScreen(activity));
 					 } else {
 						 
-						 ZombieSmasherActivity.getGame().setScreen(new LevelScreen(activity));
+						 ZombieSmasherActivity.getGame().setScreen(new ChooseModeScreen(activity));
 					 }
 					 }
 					 

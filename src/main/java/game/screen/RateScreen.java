@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.melmevan.zombiesmasher.ZombieSmasherActivity;
-import state.GameState;
+import game.GameState;
 import base.BaseScreen;
 
 public class RateScreen extends BaseScreen
@@ -45,7 +45,7 @@ public class RateScreen extends BaseScreen
         camera = new OrthographicCamera(screenSize.x, screenSize.y);
         camera.position.set(screenSize.x / 2, screenSize.y / 2, 0);
 
-        batch = ZombieSmasherActivity.game.getSpriteBatch();
+        batch = ZombieSmasherActivity.game.getBatch();
 
         stage = new Stage(480, 800, false, batch);
 
@@ -110,7 +110,7 @@ public class RateScreen extends BaseScreen
                     {
                         // Status 103 leads to LevelClearScreen. Any other status leads to
                         // GameOverScreen, the same rule resume uses.
-                        if (GameState.status == 103)
+                        if (GameState.gameMode == 103)
                         {
                             ZombieSmasherActivity.getGame().setScreen(new LevelClearScreen(activity));
                         }
@@ -198,7 +198,7 @@ public class RateScreen extends BaseScreen
         // Returning from the market after rating leaves this screen
         if (rated)
         {
-            if (GameState.status == 103)
+            if (GameState.gameMode == 103)
             {
                 ZombieSmasherActivity.getGame().setScreen(new LevelClearScreen(activity));
             }

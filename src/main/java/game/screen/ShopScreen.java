@@ -29,7 +29,7 @@ import app.assets.Assets;
 import app.assets.GameSettings;
 import app.pause.ZombieStage;
 import app.widget.ZoomButton;
-import state.GameState;
+import game.GameState;
 import base.BaseScreen;
 
 public class ShopScreen extends BaseScreen {
@@ -106,13 +106,13 @@ public class ShopScreen extends BaseScreen {
 		// message 107 instead of buying.
 		if (GameSettings.getInstance().getMeatStrength() > 33)
 		{
-			buyButton1.setUpDrawable(soldOutDrawable);
+			buyButton1.getStyle().up = soldOutDrawable;
 		}
 		if (GameSettings.getInstance().getMineStrength() > 33) {
-			buyButton3.setUpDrawable(soldOutDrawable);
+			buyButton3.getStyle().up = soldOutDrawable;
 		}
 		if (GameSettings.getInstance().getLightningStrength() > 33) {
-			buyButton2.setUpDrawable(soldOutDrawable);
+			buyButton2.getStyle().up = soldOutDrawable;
 		}
 
 		// Actors start off the 800-high view and slide in with the move actions below. Example:
@@ -163,7 +163,7 @@ public class ShopScreen extends BaseScreen {
 
 						if (GameSettings.getInstance().getMeatStrength() > 33)
 						{
-							buyButton1.setUpDrawable(soldOutDrawable);
+							buyButton1.getStyle().up = soldOutDrawable;
 						}
 					}
 				} else {
@@ -199,7 +199,7 @@ public class ShopScreen extends BaseScreen {
 								.getLightningStrength() + "/36");
 						if (GameSettings.getInstance().getLightningStrength() > 33)
 						{
-							buyButton2.setUpDrawable(soldOutDrawable);
+							buyButton2.getStyle().up = soldOutDrawable;
 						}
 					}
 				} else {
@@ -233,7 +233,7 @@ public class ShopScreen extends BaseScreen {
 								.getMineStrength() + "/36");
 						if (GameSettings.getInstance().getMineStrength() > 33)
 						{
-							buyButton3.setUpDrawable(soldOutDrawable);
+							buyButton3.getStyle().up = soldOutDrawable;
 						}
 					}
 				} else {
@@ -382,7 +382,7 @@ public class ShopScreen extends BaseScreen {
 					int pointer, int button) {
 				if (GameSettings.getInstance().canPlayVideo()) {
 					GameSettings.rewardMode = 1;
-					GameSettings.getInstance().requestReward(
+					GameSettings.getInstance().playVideo(
 							GameSettings.RewardType.ShopBrain);
 
 					// After the request, the image hides once the play count reaches the limit, so
@@ -525,7 +525,7 @@ public class ShopScreen extends BaseScreen {
 
 			runnable.setRunnable(new Runnable() {
 				public void run() {
-					ZombieSmasherActivity.getGame().setScreen(new MenuScreen());
+					ZombieSmasherActivity.getGame().setScreen(new CashScreen());
 				}
 			});
 			break;
@@ -533,12 +533,12 @@ public class ShopScreen extends BaseScreen {
 		case backCode:
 			runnable.setRunnable(new Runnable() {
 				public void run() {
-					// 103 here is compared against GameState.previousScreen, not against this
+					// 103 here is compared against GameState.gameMode, not against this
 					// class's own mode codes.
-					if (GameState.previousScreen==103){
-						ZombieSmasherActivity.getGame().setScreen(new HomeScreen(activity));	
+					if (GameState.gameMode==103){
+						ZombieSmasherActivity.getGame().setScreen(new ChooseLevelScreen(activity));	
 					}else{
-						ZombieSmasherActivity.getGame().setScreen(new LevelScreen(activity));
+						ZombieSmasherActivity.getGame().setScreen(new ChooseModeScreen(activity));
 					}
 				}
 			});

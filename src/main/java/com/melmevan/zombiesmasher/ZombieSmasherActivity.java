@@ -39,14 +39,13 @@ import ads.AdsManager;
 import adview.AdViewHolder;
 
 import app.assets.Assets;
-import assets.GameSettings;
+import app.assets.GameSettings;
 import app.assets.LoadingDialog;
 
 import billing.BillingManager;
 import billing.BillingProduct;
 
 import core.CutoutHelper;
-import core.Drawables;
 import core.ZombieSmasherGame;
 
 import input.BackHandler;
@@ -57,14 +56,14 @@ import game.screen.AchievementScreen;
 import game.screen.CashScreen;
 import game.screen.ChooseLevelScreen;
 import game.screen.ChooseModeScreen;
-import screens.GameScreen;
+import game.screen.GameScreen;
 import game.screen.HelpScreen;
-import screens.MainMenuScreen;
+import game.screen.MainMenuScreen;
 import game.screen.ShopScreen;
 
 import sdk.ActivityHolder;
 
-import state.GameState;
+import game.GameState;
 
 import store.BillingHelper;
 
@@ -503,7 +502,7 @@ public class ZombieSmasherActivity extends DoodleGame implements AdsListener, Ad
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // It is added with addContentView after initialize, so it stacks on top of the game view.
         splashView = new ImageView(this);
-        ((ImageView)splashView).setBackgroundResource(Drawables.splash);
+        ((ImageView)splashView).setBackgroundResource(R.drawable.splash);
         splashView.setVisibility(View.VISIBLE);
         addContentView(splashView, splashParams);
     }

@@ -146,8 +146,8 @@ public abstract class Level implements LevelInterface {
                 //模式101和103下，僵尸离开屏幕时数量减少
                 if (enemy instanceof ZombieActor2 || enemy instanceof FatZombie || enemy instanceof ZombieEnemy || enemy instanceof DeadEnemy
                         || enemy instanceof ZombieCorpse)
-                    if (GameState.mode == 101 || GameState.mode == 103)
-                        GameState.remainingZombies--;
+                    if (GameState.gameMode == 101 || GameState.gameMode == 103)
+                        GameState.lives--;
             }
         }
         return false;
@@ -165,21 +165,21 @@ public abstract class Level implements LevelInterface {
             switch (objectIntro.getType()) {
                 case FAT:
 
-                    zombiebig = new FatZombie(Assets.fatWalk, Assets.fatStand, Assets.fatHit);
+                    zombiebig = new FatZombie(Assets.actorSpriteK, Assets.actorSpriteL, Assets.actorSpriteM);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     zombiebig.setWave(objectIntro.getType());
                     return zombiebig;
                 case SURVIVOR:
-                    zombiebig = new StageEndActor(Assets.survivorWalk, Assets.survivorStand, Assets.survivorHit,
+                    zombiebig = new StageEndActor(Assets.zombieSpriteJ, Assets.zombieSpriteI, Assets.zombieSpriteK,
                             Assets.survivorDead);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     zombiebig.setWave(objectIntro.getType());
                     return zombiebig;
                 case ZOMBIE_1:
-                    zombiebig = new ZombieActor2(Assets.zombie1Walk, Assets.zombie1Stand, Assets.zombie1Hit,
-                            Assets.zombie1Dead, Assets.zombie1DeadPush);
+                    zombiebig = new ZombieActor2(Assets.actorSpriteF, Assets.actorSpriteE, Assets.actorSpriteG,
+                            Assets.zombieDeadBodyA, Assets.zombieDeadBodyPA);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     zombiebig.setWave(objectIntro.getType());
@@ -189,16 +189,16 @@ public abstract class Level implements LevelInterface {
                     return zombiebig;
                 case ZOMBIE_2:
 
-                    zombiebig = new ZombieActor2(Assets.zombie2Walk, Assets.zombie2Stand, Assets.zombie2Hit,
-                            Assets.zombie2Dead, Assets.zombie2DeadPush);
+                    zombiebig = new ZombieActor2(Assets.actorSpriteI, Assets.actorSpriteH, Assets.actorSpriteJ,
+                            Assets.zombieDeadBodyB, Assets.zombieDeadBodyPB);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     zombiebig.setWave(objectIntro.getType());
                     zombiebig.setHitBox(0, 0, 85, 110);
                     return zombiebig;
                 case ZOMBIE_MONOEYE:
-                    zombiebig = new ZombieActor2(Assets.monoeyeWalk, Assets.monoeyeStand, Assets.monoeyeHit,
-                            Assets.monoeyeDead, Assets.monoeyeDeadPush);
+                    zombiebig = new ZombieActor2(Assets.zombieSpriteA, Assets.actorSpriteZ, Assets.zombieSpriteB,
+                            Assets.zombieDeadBodyC, Assets.zombieDeadBodyPC);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     zombiebig.setWave(objectIntro.getType());
@@ -206,8 +206,8 @@ public abstract class Level implements LevelInterface {
                     return zombiebig;
                 case ZOMBIE_GREEN_2:
 
-                    zombiebig = new ZombieActor2(Assets.green2Walk, Assets.green2Stand, Assets.green2Hit,
-                            Assets.green2Dead, Assets.green2DeadPush);
+                    zombiebig = new ZombieActor2(Assets.actorSpriteU, Assets.actorSpriteT, Assets.actorSpriteV,
+                            Assets.zombieDeadGreenBodyA, Assets.zombieDeadGreenPB);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     zombiebig.setWave(objectIntro.getType());
@@ -215,8 +215,8 @@ public abstract class Level implements LevelInterface {
                     return zombiebig;
                 case ZOMBIE_GREEN:
 
-                    zombiebig = new ZombieActor2(Assets.greenWalk, Assets.greenStand, Assets.greenHit,
-                            Assets.greenDead, Assets.greenDeadPush);
+                    zombiebig = new ZombieActor2(Assets.actorSpriteO, Assets.actorSpriteN, Assets.actorSpriteP,
+                            Assets.zombieDeadGreenA, Assets.zombieDeadGreenPA);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     zombiebig.setWave(objectIntro.getType());
@@ -224,8 +224,8 @@ public abstract class Level implements LevelInterface {
                     return zombiebig;
                 case ZOMBIE_GREEN_MONOEYE:
 
-                    zombiebig = new ZombieActor2(Assets.greenMonoeyeWalk, Assets.greenMonoeyeStand, Assets.greenMonoeyeHit,
-                            Assets.greenMonoeyeDead, Assets.greenMonoeyeDeadPush);
+                    zombiebig = new ZombieActor2(Assets.zombieSpriteD, Assets.zombieSpriteC, Assets.zombieSpriteE,
+                            Assets.zombieDeadGreenC, Assets.zombieDeadGreenPC);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     zombiebig.setWave(objectIntro.getType());
@@ -233,8 +233,8 @@ public abstract class Level implements LevelInterface {
                     return zombiebig;
                 case ZOMBIE_PURPLE_2:
 
-                    zombiebig = new ZombieActor2(Assets.purple2Walk, Assets.purple2Stand, Assets.purple2Hit,
-                            Assets.purple2Dead, Assets.purple2DeadPush);
+                    zombiebig = new ZombieActor2(Assets.actorSpriteX, Assets.actorSpriteW, Assets.actorSpriteY,
+                            Assets.zombieDeadPurpleB, Assets.zombieDeadPurplePB);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     zombiebig.setWave(objectIntro.getType());
@@ -242,8 +242,8 @@ public abstract class Level implements LevelInterface {
                     return zombiebig;
                 case ZOMBIE_PURPLE:
 
-                    zombiebig = new ZombieActor2(Assets.purpleWalk, Assets.purpleStand, Assets.purpleHit,
-                            Assets.purpleDead, Assets.purpleDeadPush);
+                    zombiebig = new ZombieActor2(Assets.actorSpriteR, Assets.actorSpriteQ, Assets.actorSpriteS,
+                            Assets.zombieDeadPurpleA, Assets.zombieDeadPurplePA);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     zombiebig.setWave(objectIntro.getType());
@@ -251,15 +251,15 @@ public abstract class Level implements LevelInterface {
                     return zombiebig;
                 case ZOMBIE_PURPLE_MONOEYE:
 
-                    zombiebig = new ZombieActor2(Assets.purpleMonoeyeWalk, Assets.purpleMonoeyeStand, Assets.purpleMonoeyeHit,
-                            Assets.purpleMonoeyeDead, Assets.purpleMonoeyeDeadPush);
+                    zombiebig = new ZombieActor2(Assets.zombieSpriteG, Assets.zombieSpriteF, Assets.zombieSpriteH,
+                            Assets.zombieDeadPurpleC, Assets.zombieDeadPurplePC);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     zombiebig.setWave(objectIntro.getType());
                     zombiebig.setHitBox(0, 0, 85, 110);
                     return zombiebig;
                 case DOG:
-                    zombiebig = new ZombieActor2(Assets.dogWalk, Assets.dogStand, Assets.dogHit,
+                    zombiebig = new ZombieActor2(Assets.zombieSpriteM, Assets.zombieSpriteL, Assets.zombieSpriteN,
                             Assets.deadDog, Assets.dogDeadPush);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
@@ -269,21 +269,21 @@ public abstract class Level implements LevelInterface {
                     return zombiebig;
 
                 case DIGGER:
-                    ZombieEnemy diggerEnemy = new ZombieEnemy(Assets.diggerWalk, Assets.diggerStand, Assets.diggerHit, Assets.diggerDead);
+                    ZombieEnemy diggerEnemy = new ZombieEnemy(Assets.zombieSpriteQ, Assets.zombieSpriteR, Assets.zombieSpriteS, Assets.zombieSpriteT);
                     diggerEnemy.setPosition(objectIntro.getStartX(), 810f);
                     diggerEnemy.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     diggerEnemy.setWave(objectIntro.getType());
                     return diggerEnemy;
 
                 case TELEPORT_ZOMBIE:
-                    zombiebig = new DeadEnemy(Assets.teleportWalk, Assets.teleportHit);
+                    zombiebig = new DeadEnemy(Assets.zombieSpriteU, Assets.zombieSpriteV);
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
                     zombiebig.setSpeed(objectIntro.getSpeedX(), objectIntro.getSpeedY());
                     zombiebig.setWave(objectIntro.getType());
                     return zombiebig;
 
                 case MOM:
-                    zombiebig = new ZombieCorpse(Assets.momWalk, Assets.momStand, Assets.zombieAtlas.findRegion("momdead"), Assets.zombieAtlas.findRegion("momdeadpush"),
+                    zombiebig = new ZombieCorpse(Assets.zombieSpriteO, Assets.zombieSpriteP, Assets.zombieAtlas.findRegion("momdead"), Assets.zombieAtlas.findRegion("momdeadpush"),
                             Assets.zombieAtlas.findRegion("babydead"), Assets.zombieAtlas.findRegion("babydeadpush"));
 
                     zombiebig.setPosition(objectIntro.getStartX(), 810f);
@@ -332,10 +332,10 @@ public abstract class Level implements LevelInterface {
                     actor.setZIndex(30 + actorindex);
                     // Progress is the fraction spawned, taken after the increment. The 3rd of 6
                     // entries gives 0.5, and the last gives 1.0.
-                    GameState.progress = (1f * (++actorindex)) / Objects.size;
+                    GameState.waveTime = (1f * (++actorindex)) / Objects.size;
                     // In mode 103, lane positions are refreshed after every spawn.
-                    if (GameState.mode == 103)
-                        ((GameStage) stage.getGameScreen().getStage()).updateLanePosition();
+                    if (GameState.gameMode == 103)
+                        ((GameStage) stage.getGameScreen().getControlStage()).updateLanePosition();
                 }
             }
     }

@@ -46,9 +46,9 @@ public class Level10 extends Level {
 
         float speed = 0f;
         float gap = 0.6f;
-        if(GameState.mode==103){
+        if(GameState.gameMode==103){
 
-            int wave=GameState.wave;
+            int wave=GameState.level;
 
             // Speed and gap tighten by wave band. Each band also sets a count.
             if(wave<10){
@@ -88,7 +88,7 @@ public class Level10 extends Level {
 
             // Each difficulty step adds -0.2 to speed and -0.02 to gap, and the gap never drops
             // below 0.08 s. Wave 5 at difficulty 3 gives speed -4.1 and gap 0.435.
-            int multi = GameState.difficulty;
+            int multi = GameState.wave;
             speed = speed - multi * 0.2f;
 
             gap = gap - multi * 0.02f;
@@ -109,10 +109,10 @@ public class Level10 extends Level {
             else
                 numberOfObjects = 8;
 
-            if (GameState.mode == 101)
+            if (GameState.gameMode == 101)
 
             {
-                int d = GameState.difficulty;
+                int d = GameState.wave;
 
                 if (d < 5)
 
@@ -153,7 +153,7 @@ public class Level10 extends Level {
             } else
 
             {
-                int d = GameState.difficulty;
+                int d = GameState.wave;
                 if (d < 5) {
                     speed = -3;
                 }
@@ -196,14 +196,14 @@ public class Level10 extends Level {
                 int zz=random.nextInt(9);
 
 
-                if(GameState.mode ==101){
+                if(GameState.gameMode ==101){
                     // Roughly one entry in numberOfObjects becomes the last type constant. Mode
                     // 103 does the same and counts each one in numberOfSurvivals.
                     int zt=random.nextInt(numberOfObjects);
                     if(zt==1)zz=SpawnInfo.ZombieType.values().length-1;
 
                 }
-                else if(GameState.mode ==103){
+                else if(GameState.gameMode ==103){
                     int zt=random.nextInt(numberOfObjects);
                     if(zt==1){zz=SpawnInfo.ZombieType.values().length-1;numberOfSurvivals++;}
 

@@ -58,23 +58,23 @@ public class Level11 extends Level {
 		// every later draw for the same seed.
 		random.nextFloat();
 		
-		if(GameState.worldId == 103){
-			if(GameState.levelNumber < 10){
+		if(GameState.gameMode == 103){
+			if(GameState.level < 10){
 				// Level 5 gives ys = -3.5 and sp = 0.6 - 0.105 = 0.495.
-				ys = -3-GameState.levelNumber * 0.1f;
-				sp = 0.6f-GameState.levelNumber * 0.021f;
+				ys = -3-GameState.level * 0.1f;
+				sp = 0.6f-GameState.level * 0.021f;
 
-			}else if(GameState.levelNumber < 20){
+			}else if(GameState.level < 20){
 				// Level 15 gives ys = -4.5 and sp = 0.41 - 0.03 = 0.38.
-				ys = -4-(GameState.levelNumber-10) * 0.1f;
-				sp = 0.41f-(GameState.levelNumber-10) * 0.006f;
-			}else if(GameState.levelNumber < 30){
+				ys = -4-(GameState.level-10) * 0.1f;
+				sp = 0.41f-(GameState.level-10) * 0.006f;
+			}else if(GameState.level < 30){
 				ys = -5;
 				sp = 0.35f;
-			}else if(GameState.levelNumber < 40){
+			}else if(GameState.level < 40){
 				ys = -5.5f;
 				sp = 0.3f;
-			}else if(GameState.levelNumber < 50){
+			}else if(GameState.level < 50){
 				ys = -6;
 				sp = 0.25f;
 			}else{
@@ -82,10 +82,10 @@ public class Level11 extends Level {
 				ys = -7.5f;
 			}
 
-			if(GameState.levelNumber < 30){
+			if(GameState.level < 30){
 				// Progress 10 lowers ys by 1.5 and sp by 0.1.
-				ys -= GameState.progress * 0.15f;
-				sp -= GameState.progress * 0.01f;
+				ys -= GameState.wave * 0.15f;
+				sp -= GameState.wave * 0.01f;
 			}
 
 
@@ -94,33 +94,33 @@ public class Level11 extends Level {
 			if(sp < 0.08f){
 				sp = 0.08f;
 			}
-		}else if(GameState.worldId == 101){
-			if(GameState.progress < 20){
+		}else if(GameState.gameMode == 101){
+			if(GameState.wave < 20){
 				ys = -3.2f;
 				sp = 0.5f;
-			}else if(GameState.progress < 40){
+			}else if(GameState.wave < 40){
 				ys = -4.2f;
 				sp = 0.4f;
-			}else if(GameState.progress < 60){
+			}else if(GameState.wave < 60){
 				ys = -5.2f;
 				sp = 0.3f;
-			}else if(GameState.progress < 90){
+			}else if(GameState.wave < 90){
 				ys = -7.2f;
 				sp = 0.25f;
 			}else{
 				ys = -11.2f;
 			}
 		}else{
-			if(GameState.progress < 5){
+			if(GameState.wave < 5){
 				ys = -3.2f;
 				sp = 0.5f;
-			}else if(GameState.progress < 10){
+			}else if(GameState.wave < 10){
 				ys = -4.2f;
 				sp = 0.4f;
-			}else if(GameState.progress < 15){
+			}else if(GameState.wave < 15){
 				ys = -5.2f;
 				sp = 0.3f;
-			}else if(GameState.progress < 20){
+			}else if(GameState.wave < 20){
 				ys = -7.2f;
 				sp = 0.25f;
 			}else{
@@ -136,9 +136,9 @@ public class Level11 extends Level {
 		int i = 0;
 		
 		for(i = 0; i < numberOfObjects; i++){
-			if(GameState.worldId == 103){
+			if(GameState.gameMode == 103){
 				// Below level 6 no slot is written, so all four keep 0, the first ZombieType.
-				if(GameState.levelNumber >= 6){
+				if(GameState.level >= 6){
 					// One in four chance per slot of the last type, and each one raises the
 					// survival count.
 					if(random.nextInt(numberOfObjects) == 1){
@@ -149,7 +149,7 @@ public class Level11 extends Level {
 					}
 				}
 
-			}else if(GameState.worldId == 101){
+			}else if(GameState.gameMode == 101){
 				if(random.nextInt(numberOfObjects) == 1){
 					numberOfTypes[i] = numbers - 1;
 				}else{

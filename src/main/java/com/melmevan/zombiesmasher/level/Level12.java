@@ -54,22 +54,22 @@ public class Level12 extends Level {
 		// Discarded draw; it still shifts every later value from the generator.
 		random.nextFloat();
 		
-		if(GameState.worldId == 103){
+		if(GameState.gameMode == 103){
 			// Gives 20, 24 or 28 spawns, replaced by 16 below level 20.
 			numberOfObjects = (4 * ((random.nextInt(3)) + 5));
 
-			if(GameState.levelNumber < 20){
+			if(GameState.level < 20){
 				// For levels under 10 the offset goes negative: level 5 gives ys = -3.5.
-				ys = -4-(GameState.levelNumber-10) * 0.1f;
+				ys = -4-(GameState.level-10) * 0.1f;
 				numberOfObjects = 16;
 				sp = 0.48f;
-			}else if(GameState.levelNumber < 30){
+			}else if(GameState.level < 30){
 				ys = -5;
 				sp = 0.45f;
-			}else if(GameState.levelNumber < 40){
+			}else if(GameState.level < 40){
 				ys = -5.5f;
 				sp = 0.3f;
-			}else if(GameState.levelNumber < 50){
+			}else if(GameState.level < 50){
 				ys = -6;
 				sp = 0.35f;
 			}else{
@@ -79,39 +79,39 @@ public class Level12 extends Level {
 
 			// Applied at every level here. Progress 5 lowers ys by 1 and sp by 0.1, and sp is
 			// floored at 0.08 below.
-			ys -= GameState.progress * 0.2f;
-			sp -= GameState.progress * 0.02f;
+			ys -= GameState.wave * 0.2f;
+			sp -= GameState.wave * 0.02f;
 
 			if(sp < 0.08f){
 				sp = 0.08f;
 			}
-		}else if(GameState.worldId == 101){
-			if(GameState.progress < 20){
+		}else if(GameState.gameMode == 101){
+			if(GameState.wave < 20){
 				ys = -3.2f;
 				sp = 0.5f;
-			}else if(GameState.progress < 40){
+			}else if(GameState.wave < 40){
 				ys = -4.2f;
 				sp = 0.4f;
-			}else if(GameState.progress < 60){
+			}else if(GameState.wave < 60){
 				ys = -5.2f;
 				sp = 0.3f;
-			}else if(GameState.progress < 90){
+			}else if(GameState.wave < 90){
 				ys = -7.2f;
 				sp = 0.25f;
 			}else{
 				ys = -11.2f;
 			}
 		}else{
-			if(GameState.progress < 5){
+			if(GameState.wave < 5){
 				ys = -3.2f;
 				sp = 0.5f;
-			}else if(GameState.progress < 10){
+			}else if(GameState.wave < 10){
 				ys = -4.2f;
 				sp = 0.4f;
-			}else if(GameState.progress < 15){
+			}else if(GameState.wave < 15){
 				ys = -5.2f;
 				sp = 0.3f;
-			}else if(GameState.progress < 20){
+			}else if(GameState.wave < 20){
 				ys = -7.2f;
 				sp = 0.25f;
 			}else{
@@ -130,7 +130,7 @@ public class Level12 extends Level {
 			int i = 0;
 
 			for (i = 0; i < 4; i++) {
-				if(GameState.worldId == 103){
+				if(GameState.gameMode == 103){
 					// One in four chance per slot of the last type. Unlike Level11, no survival
 					// count is kept.
 					if (random.nextInt(4) == 1) {

@@ -50,44 +50,44 @@ public class Level2 extends Level {
         // genspeed is the gap between spawn times, and y is handed unchanged to every SpawnInfo.
         float genspeed = 0.6f;
         float y = -6;
-        if (GameState.levelType == 101) {
+        if (GameState.gameMode == 101) {
             // Four to seven enemies.
             numberOfObjects = random.nextInt(4) + 4;
-            if (GameState.progress < 5) {
+            if (GameState.wave < 5) {
                 genspeed = 0.60f;
                 y = -3;
-            } else if (GameState.progress < 10) {
+            } else if (GameState.wave < 10) {
                 genspeed = 0.41f;
                 y = -3.5f;
-            } else if (GameState.progress < 20) {
+            } else if (GameState.wave < 20) {
                 genspeed = 0.35f;
                 y = -4;
-            } else if (GameState.progress < 30) {
+            } else if (GameState.wave < 30) {
                 genspeed = 0.3f;
                 y = -5;
-            } else if (GameState.progress < 40) {
+            } else if (GameState.wave < 40) {
                 genspeed = 0.25f;
                 y = -5.5f;
-            } else if (GameState.progress < 50) {
+            } else if (GameState.wave < 50) {
                 genspeed = 0.20f;
                 y = -6;
             } else {
                 genspeed = 0.15f;
                 y = -7;
             }
-        } else if (GameState.levelType == 102) {
+        } else if (GameState.gameMode == 102) {
 
             numberOfObjects = random.nextInt(4) + 4;
             // Branches that set only one value keep the default for the other: below progress 5
             // genspeed stays 0.6, and below 10 y stays -6.
-            if (GameState.progress < 5) {
+            if (GameState.wave < 5) {
                 y = -3;
-            } else if (GameState.progress < 10) {
+            } else if (GameState.wave < 10) {
                 genspeed = 0.3f;
-            } else if (GameState.progress < 20) {
+            } else if (GameState.wave < 20) {
                 genspeed = 0.2f;
                 y = -9;
-            } else if (GameState.progress < 30) {
+            } else if (GameState.wave < 30) {
                 genspeed = 0.1f;
                 y = -9;
             } else
@@ -95,7 +95,7 @@ public class Level2 extends Level {
                 genspeed = 0.08f;
                 y = -12;
             }
-        } else if (GameState.levelType == 103) {
+        } else if (GameState.gameMode == 103) {
 
             // One more enemy per ten levels, capped at 7, so level 25 gives 5.
             numberOfObjects = GameState.level / 10 + 3;
@@ -131,8 +131,8 @@ public class Level2 extends Level {
             // Early levels also tighten with progress: progress 5 takes 1 off y and 0.1 off
             // genspeed.
             if (GameState.level < 20) {
-                y = y - GameState.progress * 0.2f;
-                genspeed = genspeed - GameState.progress * 0.02f;
+                y = y - GameState.wave * 0.2f;
+                genspeed = genspeed - GameState.wave * 0.02f;
             }
             // Spawns are never scheduled closer than 0.08 apart.
             if(genspeed<0.08f)genspeed=0.08f;
@@ -151,13 +151,13 @@ public class Level2 extends Level {
         for (int i = 0; i < numberOfObjects; i++) {
             // idx stays inside the chosen group of three, so it is 0 to 8 unless replaced below.
             int idx = random.nextInt(3) + start;
-            if (GameState.levelType == 101) {
+            if (GameState.gameMode == 101) {
                 int x = random.nextInt(numberOfObjects);
                 // One chance in numberOfObjects per enemy of a King, the last ZombieType.
                 if (x == 1) {
                     idx = ZombieType.values().length - 1;//King
                 }
-            } else if (GameState.levelType == 103) {
+            } else if (GameState.gameMode == 103) {
 
                 if (GameState.level < ZombieType.values().length - 2) {
                     // random.nextInt needs a positive bound, so this path requires a level of at

@@ -57,7 +57,7 @@ public class Level21 extends Level {
 
         int length = SpawnInfo.ZombieType.values().length;
 
-        if (GameState.levelType == 103) {
+        if (GameState.gameMode == 103) {
             if (GameState.level < 10) {
                 leftgenspeed = 0.8f - GameState.level * 0.02f;
                 rightgenspeed = 0.5f - GameState.level * 0.01f;
@@ -73,13 +73,13 @@ public class Level21 extends Level {
                 rightgenspeed = 0.4f;
                 lefty = -4f - (GameState.level - 10) * 0.1f;
                 leftgenspeed = 0.6f - (GameState.level - 10) * 0.01f;
-            } else if (GameState.progress < 30) {
+            } else if (GameState.wave < 30) {
                 rightgentime = 1;
                 numberOfObjects = 15;
                 righty = -7;
                 leftgenspeed = 0.5f;
                 rightgenspeed = 0.3f;
-            } else if (GameState.progress >= 40) {
+            } else if (GameState.wave >= 40) {
                 rightgentime = 0.0f;
                 numberOfObjects = 21;
                 righty = -7.5f;
@@ -96,32 +96,32 @@ public class Level21 extends Level {
 
             // Replaces the count set above. Integer division gives 9 for progress 0 to 9 and 15
             // for progress 25.
-            numberOfObjects = 9 + GameState.progress / 10 * 3;
+            numberOfObjects = 9 + GameState.wave / 10 * 3;
 
             if (GameState.level < 20) {
                 // Below level 20 the left stream also tightens with progress: progress 10 takes
                 // 1.2 off lefty and 0.1 off leftgenspeed.
-                lefty = lefty - GameState.progress * 0.12f;
-                leftgenspeed = leftgenspeed - GameState.progress * 0.01f;
+                lefty = lefty - GameState.wave * 0.12f;
+                leftgenspeed = leftgenspeed - GameState.wave * 0.01f;
             }
             // Only the left gap is floored at 0.08.
             if (leftgenspeed < 0.08f) leftgenspeed = 0.08f;
 
-        } else if (GameState.levelType == 101) {
+        } else if (GameState.gameMode == 101) {
             // levelType 101 and the rest keep the count of 21 and differ only in their progress
             // thresholds.
-            if (GameState.progress < 10) {
+            if (GameState.wave < 10) {
                 rightgentime = 3.22f;
                 leftgenspeed = 0.8f;
                 righty = -5;
                 lefty = -3;
-            } else if (GameState.progress < 20) {
+            } else if (GameState.wave < 20) {
                 rightgentime = 2.22f;
                 righty = -6;
                 rightgenspeed = 0.4f;
                 lefty = -4;
                 leftgenspeed = 0.6f;
-            } else if (GameState.progress < 40) {
+            } else if (GameState.wave < 40) {
                 rightgentime = 1.7f;
                 rightgenspeed = 0.3f;
                 righty = -8;
@@ -136,20 +136,20 @@ public class Level21 extends Level {
             }
         }
         else {
-            if (GameState.progress < 5) {
+            if (GameState.wave < 5) {
                 rightgentime = 3.22f;
                 leftgenspeed = 0.8f;
                 righty = -5;
                 rightgenspeed = 0.5f;
                 lefty = -3;
 
-            } else if (GameState.progress < 10) {
+            } else if (GameState.wave < 10) {
                 rightgentime = 2.22f;
                 righty = -6;
                 rightgenspeed = 0.4f;
                 lefty = -4;
                 leftgenspeed = 0.6f;
-            } else if (GameState.progress < 20) {
+            } else if (GameState.wave < 20) {
                 rightgentime = 1.7f;
                 rightgenspeed = 0.3f;
                 righty = -8;
@@ -173,14 +173,14 @@ public class Level21 extends Level {
             // Draws from the first ten types, so ZombieType needs at least ten values.
             int idx = random.nextInt(10);
 
-            if (GameState.levelType == 101) {
+            if (GameState.gameMode == 101) {
                 // One chance in numberOfObjects per pass of a King, the last ZombieType. levelType
                 // 103 also counts it in numberOfSurvivals.
                 int x = random.nextInt(numberOfObjects);
                 if (x == 1) {
                     idx = ZombieType.values().length - 1;//King
                 }
-            } else if (GameState.levelType == 103) {
+            } else if (GameState.gameMode == 103) {
                 int x = random.nextInt(numberOfObjects);
                 if (x == 1) {
                     idx = ZombieType.values().length - 1;//King
@@ -200,12 +200,12 @@ public class Level21 extends Level {
         for (int i = 0; i < numberOfObjects / 3; i++) {
             int idx = random.nextInt(10);
 
-            if (GameState.levelType == 101) {
+            if (GameState.gameMode == 101) {
                 int x = random.nextInt(numberOfObjects);
                 if (x == 1) {
                     idx = ZombieType.values().length - 1;//King
                 }
-            } else if (GameState.levelType == 103) {
+            } else if (GameState.gameMode == 103) {
                 int x = random.nextInt(numberOfObjects);
                 if (x == 1) {
                     idx = ZombieType.values().length - 1;//King

@@ -54,7 +54,7 @@ public class Level22 extends Level {
 
 		int length = SpawnInfo.ZombieType.values().length;
 
-		if (GameState.levelType == 103) {
+		if (GameState.gameMode == 103) {
 			if (GameState.level < 10) {
 				y = -3 - GameState.level * 0.25f;
 				// E.g. level 5 gives y -4.25 and genspeed 0.55.
@@ -77,20 +77,20 @@ public class Level22 extends Level {
 			}
 			if (genspeed < 0.08f)
 				genspeed = 0.08f;
-		} else if (GameState.levelType == 101) {
-			if (GameState.progress < 6) {
+		} else if (GameState.gameMode == 101) {
+			if (GameState.wave < 6) {
 				y = -4.2f;
 				genspeed = 0.35f;
-			} else if (GameState.progress < 12) {
+			} else if (GameState.wave < 12) {
 				y = -5.2f;
 				genspeed = 0.3f;
-			} else if (GameState.progress < 20) {
+			} else if (GameState.wave < 20) {
 				y = -6.2f;
 				genspeed = 0.25f;
-			} else if (GameState.progress < 30) {
+			} else if (GameState.wave < 30) {
 				y = -7.2f;
 				genspeed = 0.2f;
-			} else if (GameState.progress < 50) {
+			} else if (GameState.wave < 50) {
 				y = -9.2f;
 				genspeed = 0.15f;
 			} else {
@@ -100,19 +100,19 @@ public class Level22 extends Level {
 		} else {
 
 			// Same table as levelType 101, but each step is reached at lower progress.
-			if (GameState.progress < 3) {
+			if (GameState.wave < 3) {
 				y = -4.2f;
 				genspeed = 0.35f;
-			} else if (GameState.progress < 9) {
+			} else if (GameState.wave < 9) {
 				y = -5.2f;
 				genspeed = 0.3f;
-			} else if (GameState.progress < 15) {
+			} else if (GameState.wave < 15) {
 				y = -6.2f;
 				genspeed = 0.25f;
-			} else if (GameState.progress < 25) {
+			} else if (GameState.wave < 25) {
 				y = -7.2f;
 				genspeed = 0.2f;
-			} else if (GameState.progress < 35) {
+			} else if (GameState.wave < 35) {
 				y = -9.2f;
 				genspeed = 0.15f;
 			} else {
@@ -127,13 +127,13 @@ public class Level22 extends Level {
 		float pos = 0;
 		for (int i = 0; i < numberOfObjects; i++) {
 			int finalz = idx;
-			if (GameState.levelType == 101) {
+			if (GameState.gameMode == 101) {
 				int x = random.nextInt(numberOfObjects);
 				// One chance in nine per enemy of a King, the last ZombieType.
 				if (x == 2) {
 					finalz = ZombieType.values().length - 1;// King
 				}
-			} else if (GameState.levelType == 103) {
+			} else if (GameState.gameMode == 103) {
 				int x = random.nextInt(numberOfObjects);
 				if (x == 2) {
 					finalz = ZombieType.values().length - 1;// King

@@ -54,7 +54,7 @@ public class Level23 extends Level {
 
 		int length = SpawnInfo.ZombieType.values().length;
 
-		if (GameState.levelType == 103) {
+		if (GameState.gameMode == 103) {
 			if (GameState.level < 10) {
 				lefty = -3f - GameState.level * 0.1f;
 				// Level 5 starts the right stream at 2.72.
@@ -70,14 +70,14 @@ public class Level23 extends Level {
 				rightgenspeed = 0.4f;
 				lefty = -4f - (GameState.level - 10) * 0.1f;
 				leftgenspeed = 0.6f - (GameState.level - 10) * 0.01f;
-			} else if (GameState.progress < 30) {
+			} else if (GameState.wave < 30) {
 				rightgentime = 1.7f;
 				numberOfObjects = 15;
 				righty = -6.7f;
 				rightgenspeed = 0.35f;
 				lefty = -4.5f;
 				leftgenspeed = 0.55f;
-			} else if (GameState.progress < 40) {
+			} else if (GameState.wave < 40) {
 				rightgentime = 1.7f;
 				numberOfObjects = 15 + 3;
 				righty = -8f;
@@ -95,8 +95,8 @@ public class Level23 extends Level {
 			if (GameState.level < 20) {
 				numberOfObjects = 15;
 				// Progress 10 takes 2 off lefty and 0.2 off leftgenspeed.
-				lefty = lefty - GameState.progress * 0.2f;
-				leftgenspeed = leftgenspeed - GameState.progress * 0.02f;
+				lefty = lefty - GameState.wave * 0.2f;
+				leftgenspeed = leftgenspeed - GameState.wave * 0.02f;
 			} else if (GameState.level < 30) {
 				numberOfObjects = 15 + 3;
 			} else
@@ -105,20 +105,20 @@ public class Level23 extends Level {
 			// Only the left gap is floored at 0.08.
 			if (leftgenspeed < 0.08f)
 				leftgenspeed = 0.08f;
-		} else if (GameState.levelType == 101) {
-			if (GameState.progress < 10) {
+		} else if (GameState.gameMode == 101) {
+			if (GameState.wave < 10) {
 				rightgentime = 3.22f;
 				leftgenspeed = 0.8f;
 				righty = -5;
 				lefty = -3;
 				rightgenspeed = 0.5f;
-			} else if (GameState.progress < 20) {
+			} else if (GameState.wave < 20) {
 				rightgentime = 2.22f;
 				righty = -6;
 				rightgenspeed = 0.4f;
 				lefty = -4;
 				leftgenspeed = 0.6f;
-			} else if (GameState.progress < 40) {
+			} else if (GameState.wave < 40) {
 				rightgentime = 1.7f;
 				righty = -8;
 				rightgenspeed = 0.3f;
@@ -133,19 +133,19 @@ public class Level23 extends Level {
 			}
 		} else {
 
-			if (GameState.progress < 5) {
+			if (GameState.wave < 5) {
 				rightgentime = 3.22f;
 				leftgenspeed = 0.8f;
 				righty = -5;
 				lefty = -3;
 				rightgenspeed = 0.5f;
-			} else if (GameState.progress < 10) {
+			} else if (GameState.wave < 10) {
 				rightgentime = 2.22f;
 				righty = -6;
 				rightgenspeed = 0.4f;
 				lefty = -4;
 				leftgenspeed = 0.6f;
-			} else if (GameState.progress < 20) {
+			} else if (GameState.wave < 20) {
 				rightgentime = 1.7f;
 				righty = -8;
 				rightgenspeed = 0.3f;
@@ -167,14 +167,14 @@ public class Level23 extends Level {
 		for (int i = 0; i < numberOfObjects / 3; i++) {
 			// Draws from the first ten types, so ZombieType needs at least ten values.
 			int idx = random.nextInt(10);
-			if (GameState.levelType == 101) {
+			if (GameState.gameMode == 101) {
 				int x = random.nextInt(numberOfObjects);
 				// One chance in numberOfObjects per pass of a King. levelType 103 also counts it
 				// in numberOfSurvivals.
 				if (x == 1) {
 					idx = ZombieType.values().length - 1;// King
 				}
-			} else if (GameState.levelType == 103) {
+			} else if (GameState.gameMode == 103) {
 				int x = random.nextInt(numberOfObjects);
 				if (x == 1) {
 					idx = ZombieType.values().length - 1;// King
@@ -192,12 +192,12 @@ public class Level23 extends Level {
 		for (int i = 0; i < numberOfObjects / 3; i++) {
 			int idx = random.nextInt(10);
 
-			if (GameState.levelType == 101) {
+			if (GameState.gameMode == 101) {
 				int x = random.nextInt(numberOfObjects);
 				if (x == 1) {
 					idx = ZombieType.values().length - 1;// King
 				}
-			} else if (GameState.levelType == 103) {
+			} else if (GameState.gameMode == 103) {
 				int x = random.nextInt(numberOfObjects);
 				if (x == 1) {
 					idx = ZombieType.values().length - 1;// King

@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 
 import app.pause.GameplayStage;
-import spawn.GameState;
-import spawn.SpawnInfo;
+import game.GameState;
+import game.SpawnInfo;
 import app.zombie.BaseEnemy;
 
 import java.util.ArrayList;
@@ -60,9 +60,9 @@ public class Level24 extends Level {
 
         // Elite mode picks its tier by wave number, and the other modes by progress. For example,
         // wave 5 gives y = -3.75, stay = 0.55s and 6 objects.
-        if(GameState.levelId==103){
+        if(GameState.gameMode==103){
             // 精英怪水平 (Elite Mode)
-            int wave = GameState.levelNumber;
+            int wave = GameState.level;
 
             // 渐进式难度：每10波提升一档，50波以上为极限
             if (wave < 10) {
@@ -98,24 +98,24 @@ public class Level24 extends Level {
             }
             // This is only a floor: the tiers above never drop below 0.2s.
             if (stay < 0.08f) stay = 0.08f; // 生成间隔下限 0.08s
-        }else if (GameState.levelId==101){
-            if (GameState.progress < 6) {
+        }else if (GameState.gameMode==101){
+            if (GameState.wave < 6) {
                 // 进度 0-5
                 y = -4.2f;
                 stay = 0.35f;
-            } else if (GameState.progress < 12) {
+            } else if (GameState.wave < 12) {
                 // 进度 6-11
                 y = -5.2f;
                 stay = 0.30f;
-            } else if (GameState.progress < 20) {
+            } else if (GameState.wave < 20) {
                 // 进度 12-19
                 y = -6.2f;
                 stay = 0.25f;
-            } else if (GameState.progress < 30) {
+            } else if (GameState.wave < 30) {
                 // 进度 20-29
                 y = -7.2f;
                 stay = 0.20f;
-            } else if (GameState.progress < 50) {
+            } else if (GameState.wave < 50) {
                 // 进度 30-49
                 y = -9.2f;
                 stay = 0.15f;
@@ -127,19 +127,19 @@ public class Level24 extends Level {
         }
         else{
             // 其他关卡
-            if (GameState.progress < 3) {
+            if (GameState.wave < 3) {
                 y = -4.2f;
                 stay = 0.35f;
-            } else if (GameState.progress < 9) {
+            } else if (GameState.wave < 9) {
                 y = -5.2f;
                 stay = 0.30f;
-            } else if (GameState.progress < 15) {
+            } else if (GameState.wave < 15) {
                 y = -6.2f;
                 stay = 0.25f;
-            } else if (GameState.progress < 25) {
+            } else if (GameState.wave < 25) {
                 y = -7.2f;
                 stay = 0.20f;
-            } else if (GameState.progress < 35) {
+            } else if (GameState.wave < 35) {
                 y = -9.2f;
                 stay = 0.15f;
             } else {
@@ -155,12 +155,12 @@ public class Level24 extends Level {
         float rx=random.nextFloat()*340+20;
         for(int i=0;i<numberOfObjects;i++){
         type=baseType;
-        if(GameState.levelId==101){
+        if(GameState.gameMode==101){
             // Each object has a 1-in-numberOfObjects chance to become the last type. The chance is
             // zero unless numberOfObjects is above 2.
             if(random.nextInt(numberOfObjects)==2){type=NUM_ZOMBIE_TYPES-1;}
         }
-        if(GameState.levelId==103){
+        if(GameState.gameMode==103){
             if(random.nextInt(numberOfObjects)==2){type=NUM_ZOMBIE_TYPES-1;numberOfSurvivals++;}
         }
         // objects past index 8 reuse the previous position and spawn time

@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 
 import app.pause.GameplayStage;
-import spawn.GameState;
-import spawn.SpawnInfo;
+import game.GameState;
+import game.SpawnInfo;
 import app.zombie.BaseEnemy;
 
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public class Level25 extends Level {
         float leftstay=0.6f,rightstay=0.5f;
         float lefty=-3,righty=-5; 
 
-        if(GameState.levelId==103){
+        if(GameState.gameMode==103){
             // 精英模式阶梯难度 (Elite Mode Scaling)
-            int wave = GameState.levelNumber;
+            int wave = GameState.level;
             
             // 前两档按波数递进，之后按进度 (progress) 分档
             if (wave < 10) {
@@ -74,14 +74,14 @@ public class Level25 extends Level {
                 rightstay = 0.4f ;
                 numberOfObjects = 12;// 十二个目标
                 righty = -5.5f - ((wave - 10) * 0.02f);
-            } else if (GameState.progress < 30) {
+            } else if (GameState.wave < 30) {
                 lefty = -4.5f;  // Y 轴高度 -4.5
                 leftstay = 0.3f;
                 rightgentime = 1.2f;
                 rightstay = 0.3f ;
                 numberOfObjects = 15;
                 righty = -6.5f ;
-                } else if (GameState.progress < 40) {
+                } else if (GameState.wave < 40) {
                 lefty = -5.0f;       
                 leftstay = 0.5f ;
                 rightgentime = 0.7f;
@@ -102,11 +102,11 @@ public class Level25 extends Level {
             numberOfObjects = random.nextInt(4)*3 + 12;
             // For example, progress 30 (wave 20+) gives lefty -5.0 - 1.5 = -6.5 and leftstay 0.5 -
             // 0.3 = 0.2. From progress 40 on, leftstay sits at the 0.08 floor.
-            lefty = lefty - (GameState.progress*0.05f);
-            leftstay = leftstay - (GameState.progress*0.01f);
+            lefty = lefty - (GameState.wave*0.05f);
+            leftstay = leftstay - (GameState.wave*0.01f);
             if (leftstay < 0.08f) leftstay = 0.08f;
-        }else if (GameState.levelId==101){
-            if (GameState.progress < 10) {
+        }else if (GameState.gameMode==101){
+            if (GameState.wave < 10) {
                 // 进度 0-9
                 numberOfObjects = 21;
                 lefty = -3;
@@ -114,7 +114,7 @@ public class Level25 extends Level {
                 righty = -5;
                 rightstay = 0.5f;
                 rightgentime = 3.22f;
-            } else if (GameState.progress < 20) {
+            } else if (GameState.wave < 20) {
                 // 进度 10-19
                 numberOfObjects = 21;
                 lefty = -4;
@@ -122,7 +122,7 @@ public class Level25 extends Level {
                 righty = -6;
                 rightstay = 0.4f;
                 rightgentime = 2.22f;
-            } else if (GameState.progress < 40) {
+            } else if (GameState.wave < 40) {
                 // 进度 20-39
                 numberOfObjects = 21;
                 lefty = -5;
@@ -141,7 +141,7 @@ public class Level25 extends Level {
             }
         }else{
             // 其他关卡的默认梯度
-            if (GameState.progress < 5) {
+            if (GameState.wave < 5) {
                 // 进度 0-4
                 numberOfObjects = 21;
                 lefty = -3;
@@ -149,7 +149,7 @@ public class Level25 extends Level {
                 righty = -5;
                 rightstay = 0.5f;
                 rightgentime = 3.22f;
-            } else if (GameState.progress < 10) {
+            } else if (GameState.wave < 10) {
                 // 进度 5-9
                 numberOfObjects = 21;
                 lefty = -4;
@@ -157,7 +157,7 @@ public class Level25 extends Level {
                 righty = -6;
                 rightstay = 0.4f;
                 rightgentime = 2.22f;
-            } else if (GameState.progress < 20) {
+            } else if (GameState.wave < 20) {
                 // 进度 10-19
                 numberOfObjects = 21;
                 lefty = -5;
@@ -187,10 +187,10 @@ public class Level25 extends Level {
             // last type, which in elite mode also increments numberOfSurvivals.
             leftPick=random.nextInt(10);
             type=leftPick;
-        if(GameState.levelId==101){
+        if(GameState.gameMode==101){
             if(random.nextInt(numberOfObjects)==1){type=SpawnInfo.ZombieType.values().length-1;}
         }
-            if(GameState.levelId==103){
+            if(GameState.gameMode==103){
             if(random.nextInt(numberOfObjects)==1){type=SpawnInfo.ZombieType.values().length-1;numberOfSurvivals++;}
         }
         Objects.add(new SpawnInfo(SpawnInfo.ZombieType.values()[type], 0, lefty, random.nextFloat()*60+10, leftgentime));
@@ -204,10 +204,10 @@ public class Level25 extends Level {
         while(j<numberOfObjects/3){
             rightPick=random.nextInt(10);
             type=rightPick;
-            if(GameState.levelId==101){
+            if(GameState.gameMode==101){
             if(random.nextInt(numberOfObjects)==1){type=SpawnInfo.ZombieType.values().length-1;}
         }
-            if(GameState.levelId==103){
+            if(GameState.gameMode==103){
             if(random.nextInt(numberOfObjects)==1){type=SpawnInfo.ZombieType.values().length-1;numberOfSurvivals++;}
         }
         // Right spawns sit at x 150..230 on their own clock, starting from rightgentime and

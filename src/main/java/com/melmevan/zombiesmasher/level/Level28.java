@@ -56,8 +56,8 @@ public class Level28
         int size = (SpawnInfo.ZombieType.values()).length;
         int k = 0;
         float leftgen, maxleft;
-        if (GameState.worldId == 103) {
-            int stage = GameState.stageIndex;
+        if (GameState.gameMode == 103) {
+            int stage = GameState.level;
             // World 103 batch size is 6 plus one per ten stages, and anything past 10 jumps to 16.
             // Stages 40-49 end at 10, and stages 50-59 reach 16 here but are set to 9 below. From
             // stage 60 the batch stays at 16.
@@ -92,9 +92,9 @@ public class Level28
                 leftgen = 0.6F;
                 maxleft = -4.5F;
             }
-        } else if (GameState.worldId == 101) {
+        } else if (GameState.gameMode == 101) {
             // Tier values are picked by wave, then both are scaled further by the wave below.
-            int wave = GameState.levelNumber;
+            int wave = GameState.wave;
             if (wave < 10) {
                 leftgen = 0.8F;
                 maxleft = -3.0F;
@@ -124,7 +124,7 @@ public class Level28
             maxleft = speed;
         } else {
             // Other worlds use the tier values as they stand, with no per-wave scaling.
-            int wave = GameState.levelNumber;
+            int wave = GameState.wave;
             if (wave < 5) {
                 leftgen = 0.8F;
                 maxleft = -3.0F;
@@ -147,12 +147,12 @@ public class Level28
         while (k < this.numberOfObjects) {
             // The base type is an ordinal from 0 to 8, all equally likely.
             int type = this.random.nextInt(9);
-            if (GameState.worldId == 101) {
+            if (GameState.gameMode == 101) {
                 // In world 101 each row has a 1 in numberOfObjects chance of taking the last
                 // ZombieType instead. With 16 objects that is 1 in 16.
                 if (this.random.nextInt(this.numberOfObjects) == 1)
                     type = (SpawnInfo.ZombieType.values()).length - 1;
-            } else if (GameState.worldId == 103) {
+            } else if (GameState.gameMode == 103) {
                 // In world 103, rolls 0-3 each pick a special type and bump its counter, so each
                 // special type has a 10% chance. Rolls 4-9 fall to an equal draw over 0 to 8,
                 // which is not counted.

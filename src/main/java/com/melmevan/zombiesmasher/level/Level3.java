@@ -59,8 +59,8 @@ public class Level3 extends Level {
         float rightgen = 0.2F;
         float maxright = -5;
 
-        if (GameState.worldId == 103) {
-            int stage = GameState.stageIndex;
+        if (GameState.gameMode == 103) {
+            int stage = GameState.level;
             numberOfObjects = 6;
             // Two more enemies per ten stages, capped at 16. Stage 25 gives 10, and stage 50 and
             // up gives 16.
@@ -112,8 +112,8 @@ public class Level3 extends Level {
                 maxleft = 0;
                 maxright = 0;
             }
-        } else if (GameState.worldId != 101) {
-            int wave = GameState.levelNumber;
+        } else if (GameState.gameMode != 101) {
+            int wave = GameState.wave;
             if (wave < 5) {
                 rightgentime = 3.22f;
                 rightgen = 0.5F;
@@ -137,7 +137,7 @@ public class Level3 extends Level {
                 leftgen = 0.3f;
             }
         } else {
-            int wave = GameState.levelNumber;
+            int wave = GameState.wave;
             if (wave < 10) {
                 rightgentime = 3.22f;
                 rightgen = 0.5F;
@@ -171,10 +171,10 @@ public class Level3 extends Level {
         // The first group takes the larger half when the count is odd, so 15 splits into 8 and 7.
         for (int i = 0; i < numberOfObjects - (numberOfObjects / 2); i++) {
             int num = random.nextInt(9);
-            if (GameState.worldId == 101) {
+            if (GameState.gameMode == 101) {
                 if (random.nextInt(numberOfObjects) == 1)
                     num = (SpawnInfo.ZombieType.values().length - 1);
-            } else if (GameState.worldId == 103 && GameState.stageIndex > 6) {
+            } else if (GameState.gameMode == 103 && GameState.level > 6) {
                 // In world 103 from stage 7, each enemy has a 1 in 10 chance of being SURVIVOR,
                 // and each such pick is counted.
                 boolean surv = random.nextInt(10) == 1 ? true : false;
@@ -197,10 +197,10 @@ public class Level3 extends Level {
 
         for (int i = 0; i < numberOfObjects / 2; i++) {
             int num = random.nextInt(9);
-            if (GameState.worldId == 101) {
+            if (GameState.gameMode == 101) {
                 if (random.nextInt(numberOfObjects) == 1)
                     num = (SpawnInfo.ZombieType.values().length - 1);
-            } else if (GameState.worldId == 103 && GameState.stageIndex > 6) {
+            } else if (GameState.gameMode == 103 && GameState.level > 6) {
                 boolean surv = random.nextInt(10) == 1 ? true : false;
                 if (surv) {
                     num = (SpawnInfo.ZombieType.SURVIVOR.ordinal());

@@ -54,12 +54,12 @@ public class Level30 extends Level {
         random.nextFloat();
         // Stage 8 gives 1 + (0 to 4) + 4, that is 5 to 9 enemies. World 103 from stage 20 replaces
         // this with 11 to 15.
-        numberOfObjects = 1 + random.nextInt(5) + GameState.stageIndex / 2;
+        numberOfObjects = 1 + random.nextInt(5) + GameState.level / 2;
         float gen = 0.35f;
         float x = -3.2f;
 
-        if (GameState.worldId == 103) {
-            int stage = GameState.stageIndex;
+        if (GameState.gameMode == 103) {
+            int stage = GameState.level;
             if (stage < 10) {
                 // Stage 5 gives gen 0.7 and x -4.7.
                 gen = 0.8f - stage * 0.02f;
@@ -93,8 +93,8 @@ public class Level30 extends Level {
             for (int i = 0; i < numberOfSurvivals; i++) {
                 survivalIndexs[i] = (i + 1) * 5 + random.nextInt(5);
             }
-            if (GameState.worldId == 101) {
-                int wave = GameState.levelNumber;
+            if (GameState.gameMode == 101) {
+                int wave = GameState.wave;
                 if (wave < 20) {
                     gen = 0.8f;
                 } else if (wave < 40) {
@@ -111,7 +111,7 @@ public class Level30 extends Level {
                     gen = 0.2f;
                 }
             } else {
-                int wave = GameState.levelNumber;
+                int wave = GameState.wave;
                 if (wave < 5) {
                     gen = 0.8f;
                 } else if (wave < 10) {
@@ -133,7 +133,7 @@ public class Level30 extends Level {
 
         for (int i = 0; i < numberOfObjects; i++) {
             int num3 = ((boolean) random.nextBoolean()) ? num : num2;
-            if (GameState.worldId == 101) {
+            if (GameState.gameMode == 101) {
 
                 // This enemy gets up to numberOfSurvivals tries, each at 1 in 10, to become the
                 // last ZombieType. A hit raises numberOfSurvivals, so later enemies get more
@@ -146,7 +146,7 @@ public class Level30 extends Level {
                         break;
                     }
                 }
-            } else if (GameState.worldId == 103) {
+            } else if (GameState.gameMode == 103) {
                 for (int k = 0; k < numberOfSurvivals; k++) {
                     boolean surv = random.nextInt(10) == 1 ? true : false;
                     if (surv) {

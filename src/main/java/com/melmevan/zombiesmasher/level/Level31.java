@@ -58,8 +58,8 @@ public class Level31 extends Level {
         float freq = 0;
         float speed;
 
-        if (GameState.levelId == 103) {
-            int n = GameState.levelNumber;
+        if (GameState.gameMode == 103) {
+            int n = GameState.level;
             // Integer division: n = 5 gives 2 survivals and 20 objects. Every branch from n = 10
             // up replaces both values.
             numberOfSurvivals = n / 20 * 2 + 2;
@@ -113,15 +113,15 @@ public class Level31 extends Level {
                 survivalIndexs[i] = (i+1) * 5 + random.nextInt(5);
             }
 
-            if (GameState.levelId == 101) {
-                if (GameState.progress >= 20) {
-                    if (GameState.progress < 40) {
+            if (GameState.gameMode == 101) {
+                if (GameState.wave >= 20) {
+                    if (GameState.wave < 40) {
                         freq = 0.6f;
                         speed = -4.2f;
-                    } else if (GameState.progress < 60) {
+                    } else if (GameState.wave < 60) {
                         freq = 0.5f;
                         speed = -5.2f;
-                    } else if (GameState.progress < 90) {
+                    } else if (GameState.wave < 90) {
                         freq = 0.35f;
                         speed = -7.2f;
                     } else {
@@ -133,14 +133,14 @@ public class Level31 extends Level {
                     speed = -3.2f;
                 }
             } else {
-                if (GameState.progress >= 5) {
-                    if (GameState.progress < 10) {
+                if (GameState.wave >= 5) {
+                    if (GameState.wave < 10) {
                         freq = 0.6f;
                         speed = -4.2f;
-                    } else if (GameState.progress < 15) {
+                    } else if (GameState.wave < 15) {
                         freq = 0.5f;
                         speed = -5.2f;
-                    } else if (GameState.progress < 20) {
+                    } else if (GameState.wave < 20) {
                         freq = 0.35f;
                         speed = -7.2f;
                     } else {
@@ -166,14 +166,14 @@ public class Level31 extends Level {
 
             // Only levels 101 and 103 turn the listed indexes into the last ZombieType constant;
             // other levels keep the two drawn types.
-            if (GameState.levelId == 101) {
+            if (GameState.gameMode == 101) {
                 for (int si = 0; si < numberOfSurvivals; si++) {
                     if (i == survivalIndexs[si]) {
                         type = ordianl - 1;
                         break;
                     }
                 }
-            } else if (GameState.levelId == 103) {
+            } else if (GameState.gameMode == 103) {
                 for (int si = 0; si < numberOfSurvivals; si++) {
                     Log.w("storylevel---------", "survivalIndexs["+si+"]  " + survivalIndexs[si] + " i:" + i);
                     if (i == survivalIndexs[si]) {

@@ -53,8 +53,8 @@ public class Level32 extends Level {
         // The value is discarded; the call only advances the generator.
         random.nextFloat();
 
-        if (GameState.levelId == 103) {
-            int n = GameState.levelNumber;
+        if (GameState.gameMode == 103) {
+            int n = GameState.level;
             if (n < 10) {
                 freq = 0.5f - 0.02f * n;
                 speed = -3.2f - n * 0.3f;
@@ -80,7 +80,7 @@ public class Level32 extends Level {
             // The drawn value is never read; the call only advances the generator.
             t = random.nextInt(5);
 
-            int level = GameState.levelNumber;
+            int level = GameState.level;
             numberOfObjects = 40;
             numberOfSurvivals = 6;
 
@@ -116,15 +116,15 @@ public class Level32 extends Level {
                 survivalIndexs[i] = (i+1) * 5 + random.nextInt(5);
             }
 
-            if (GameState.levelId == 101) {
-                if (GameState.progress >= 20) {
-                    if (GameState.progress < 40) {
+            if (GameState.gameMode == 101) {
+                if (GameState.wave >= 20) {
+                    if (GameState.wave < 40) {
                         freq = 0.6f;
                         speed = -4.2f;
-                    } else if (GameState.progress < 60) {
+                    } else if (GameState.wave < 60) {
                         freq = .5f;
                         speed = -5.2f;
-                    } else if (GameState.progress < 90) {
+                    } else if (GameState.wave < 90) {
                         freq = 0.35f;
                         speed = -7.2f;
                     } else {
@@ -136,14 +136,14 @@ public class Level32 extends Level {
                     speed = -3.2f;
                 }
             } else {
-                if (GameState.progress >= 5) {
-                    if (GameState.progress < 10) {
+                if (GameState.wave >= 5) {
+                    if (GameState.wave < 10) {
                         freq = 0.6f;
                         speed = -4.2f;
-                    } else if (GameState.progress < 15) {
+                    } else if (GameState.wave < 15) {
                         freq = .5f;
                         speed = -5.2f;
-                    } else if (GameState.progress < 20) {
+                    } else if (GameState.wave < 20) {
                         freq = 0.35f;
                         speed = -7.2f;
                     } else {
@@ -169,7 +169,7 @@ public class Level32 extends Level {
                 type = dog;
             }
 
-            if (GameState.levelId == 101) {
+            if (GameState.gameMode == 101) {
                 for (int si = 0; si < numberOfSurvivals; si++) {
                     int rd = random.nextInt(10);
                     if (rd == 1) {
@@ -180,7 +180,7 @@ public class Level32 extends Level {
                         break;
                     }
                 }
-            } else if (GameState.levelId == 103) {
+            } else if (GameState.gameMode == 103) {
 
                 for (int si = 0; si < numberOfSurvivals; si++) {
                     int rd = random.nextInt(10);

@@ -37,8 +37,8 @@ public class Level4 extends Level{
 
         float freq = .1f;
         float speed;
-        if (GameState.levelId == 103) {
-            int n = GameState.levelNumber;
+        if (GameState.gameMode == 103) {
+            int n = GameState.level;
             if (n < 10) {
                 freq = 0.6f - 0.021f*n;
                 speed = -3.0f - n * 0.1f;
@@ -69,23 +69,23 @@ public class Level4 extends Level{
             if (n >= 20) {
                 if (n < 30) {
                     numberOfObjects = 8;
-                    speed -= GameState.progress * .05f;
-                    freq -= .05f * GameState.progress;
+                    speed -= GameState.wave * .05f;
+                    freq -= .05f * GameState.wave;
                 } else if (n < 40) {
                     numberOfObjects = 10;
-                    speed -= GameState.progress * .03f;
-                    freq -= .03f * GameState.progress;
+                    speed -= GameState.wave * .03f;
+                    freq -= .03f * GameState.wave;
                 } else {
                     numberOfObjects = 12;
-                    speed -= GameState.progress * .02f;
-                    freq -= .02f * GameState.progress;
+                    speed -= GameState.wave * .02f;
+                    freq -= .02f * GameState.wave;
                 }
             } else {
                 // Example: n = 5 and progress = 3 give 4 objects, speed -3.5 - 0.6 = -4.1 and freq
                 // 0.495 - 0.06 = 0.435.
                 numberOfObjects = 4 + (n/10) * 2;
-                speed -= GameState.progress * .2f;
-                freq -= .02f * GameState.progress;
+                speed -= GameState.wave * .2f;
+                freq -= .02f * GameState.wave;
             }
 
             // Only freq has a floor; speed keeps growing with progress.
@@ -103,18 +103,18 @@ public class Level4 extends Level{
             else
                 numberOfObjects = 8;
 
-            if (GameState.levelId == 101) {
-                if (GameState.progress >= 5) {
-                    if (GameState.progress < 10) {
+            if (GameState.gameMode == 101) {
+                if (GameState.wave >= 5) {
+                    if (GameState.wave < 10) {
                         speed = -4.0f;
                         freq = 0.41f;
-                    } else if (GameState.progress < 20) {
+                    } else if (GameState.wave < 20) {
                         freq = 0.35f;
                         speed = -5f;
-                    } else if (GameState.progress < 30) {
+                    } else if (GameState.wave < 30) {
                         speed = -7f;
                         freq = .3f;
-                    } else if (GameState.progress < 50) {
+                    } else if (GameState.wave < 50) {
                         speed = -9f;
                         freq = .25f;
                     } else {
@@ -126,14 +126,14 @@ public class Level4 extends Level{
                     speed = -3f;
                 }
             } else {
-                if (GameState.progress >= 5) {
-                    if (GameState.progress < 10) {
+                if (GameState.wave >= 5) {
+                    if (GameState.wave < 10) {
                         speed = -6f;
                         freq = 0.3f;
-                    } else if (GameState.progress < 20) {
+                    } else if (GameState.wave < 20) {
                         freq = .2f;
                         speed = -9f;
-                    } else if (GameState.progress < 30) {
+                    } else if (GameState.wave < 30) {
                         speed = -9f;
                         freq = .1f;
                     } else {
@@ -154,17 +154,17 @@ public class Level4 extends Level{
         int angry;
         for (int i = 0; i < numberOfObjects; i++) {
             angry = random.nextInt(9);
-            if(GameState.levelId == 101) {
+            if(GameState.gameMode == 101) {
                 // Inside the loop numberOfObjects is at least 1, so the bound is positive. Each
                 // object has a 1 in numberOfObjects chance of becoming the last type.
                 int rn = random.nextInt(numberOfObjects);
                 if (rn == 1) {
                     angry = SpawnInfo.ZombieType.values().length - 1;
                 }
-            } else if (GameState.levelId == 103) {
+            } else if (GameState.gameMode == 103) {
                 // Up to level 6 the type stays the 0 to 8 draw. Above it, each object has a 1 in
                 // 10 chance to be a survivor.
-                if (GameState.levelNumber > 6) {
+                if (GameState.level > 6) {
                     int rn = random.nextInt(10);
                     if (rn == 1) {
                         angry = SpawnInfo.ZombieType.SURVIVOR.ordinal();

@@ -74,8 +74,8 @@ public class Level41 extends Level {
         // 14 keeps speed -6, and progress 50 or more keeps freq 0.1.
         float speed = -6f;
 
-        if (GameState.levelId == 103) {
-            int n = GameState.levelNumber;
+        if (GameState.gameMode == 103) {
+            int n = GameState.level;
             if (n < 10) {
                 numberOfObjects = 4;
                 freq = 0.6f - n * .021f;
@@ -103,23 +103,23 @@ public class Level41 extends Level {
             }
 
             if (n < 30) {
-                speed -= GameState.progress * .1f;
+                speed -= GameState.wave * .1f;
                 // Example: n = 5 and progress = 10 give speed -3.5 - 1 = -4.5 and freq 0.495 - 0.1
                 // = 0.395.
-                freq -= .01f * GameState.progress;
+                freq -= .01f * GameState.wave;
             }
 
             // Only freq has a floor; speed is not bounded.
             if(freq < 0.08f) freq = 0.08f;
 
-        } else if (GameState.levelId == 101){
-            if (GameState.progress >= 4) {
-                if (GameState.progress < 15) {
+        } else if (GameState.gameMode == 101){
+            if (GameState.wave >= 4) {
+                if (GameState.wave < 15) {
                     freq = 0.4f;
-                } else if (GameState.progress < 30) {
+                } else if (GameState.wave < 30) {
                     freq = 0.3f;
                     speed = -8f;
-                } else if (GameState.progress < 50) {
+                } else if (GameState.wave < 50) {
                     speed = -9f;
                     freq = .2f;
                 } else {
@@ -130,13 +130,13 @@ public class Level41 extends Level {
                 speed = -3f;
             }
         } else {
-            if (GameState.progress >= 4) {
-                if (GameState.progress < 10) {
+            if (GameState.wave >= 4) {
+                if (GameState.wave < 10) {
                     freq = 0.3f;
-                } else if (GameState.progress < 20) {
+                } else if (GameState.wave < 20) {
                     freq = 0.25f;
                     speed = -8f;
-                } else if (GameState.progress < 30) {
+                } else if (GameState.wave < 30) {
                     speed = -9f;
                     freq = .2f;
                 } else {

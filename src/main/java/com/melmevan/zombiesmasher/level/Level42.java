@@ -87,29 +87,29 @@ public class Level42 extends Level {
 		
 		float spawnInterval = 0.6f;
 		
-		if(GameState.levelId == 103){
+		if(GameState.gameMode == 103){
 			
 			// Progress 5 gives speedy -3.5 and an interval of 0.6 - 0.105 = 0.495.
-			if(GameState.progress < 10){
+			if(GameState.level < 10){
 				numberOfObjects = 3;
-				speedy = -3 -0.1f*GameState.progress;
-				spawnInterval = 0.6f - 0.021f*GameState.progress;				
-			}else if(GameState.progress < 20){
+				speedy = -3 -0.1f*GameState.level;
+				spawnInterval = 0.6f - 0.021f*GameState.level;				
+			}else if(GameState.level < 20){
 				numberOfObjects = 4;
-				speedy = -3.5f -0.05f*(GameState.progress-10);
-				spawnInterval = 0.41f - 0.006f*(GameState.progress-10);				
-			}else if(GameState.progress < 30){
+				speedy = -3.5f -0.05f*(GameState.level-10);
+				spawnInterval = 0.41f - 0.006f*(GameState.level-10);				
+			}else if(GameState.level < 30){
 				numberOfObjects = random.nextInt((int)3)+3;
 				speedy = -3.75f;
 				spawnInterval = 0.36f; 
-			}else if(GameState.progress < 40){
+			}else if(GameState.level < 40){
 				numberOfObjects = random.nextInt((int)3)+3;
 				speedy = -4;
 				spawnInterval = 0.33f; 			
-			}else if(GameState.progress < 50){
+			}else if(GameState.level < 50){
 				numberOfObjects = random.nextInt((int)3)+3;
-				speedy = -4.5f -0.05f*(GameState.progress-40);
-				spawnInterval = 0.30f - 0.006f*(GameState.progress-40);
+				speedy = -4.5f -0.05f*(GameState.level-40);
+				spawnInterval = 0.30f - 0.006f*(GameState.level-40);
 			}else {
 				numberOfObjects = random.nextInt((int)3)+3;
 				speedy = -5.5f;
@@ -118,7 +118,7 @@ public class Level42 extends Level {
 			
 			if(spawnInterval < 0.08f)spawnInterval = 0.08f;
 			
-		}else if(GameState.levelId == 101){
+		}else if(GameState.gameMode == 101){
 
 			if(GameState.wave < 15){
 				speedy = -3;

@@ -84,27 +84,27 @@ public class Level44 extends Level {
 		
 		float spawnInterval = 0.6f;
 		
-		if(GameState.levelId == 103){
+		if(GameState.gameMode == 103){
 			
 			// Progress 15 gives nextInt(7)+3, so 3 to 9 enemies. Progress 20 and above sets a
 			// fixed count below.
-			numberOfObjects = random.nextInt((int)(GameState.progress/10)+6)+3;
+			numberOfObjects = random.nextInt((int)(GameState.level/10)+6)+3;
 			
-			if(GameState.progress < 10){
-				speedy = -3 -0.1f*GameState.progress;
-				spawnInterval = 0.6f - 0.021f*GameState.progress;				
-			}else if(GameState.progress < 20){
+			if(GameState.level < 10){
+				speedy = -3 -0.1f*GameState.level;
+				spawnInterval = 0.6f - 0.021f*GameState.level;				
+			}else if(GameState.level < 20){
 				speedy = -4;
 				spawnInterval = 0.41f;				
-			}else if(GameState.progress < 30){
+			}else if(GameState.level < 30){
 				numberOfObjects = 7;
 				speedy = -4.4f;
 				spawnInterval = 0.35f; 
-			}else if(GameState.progress < 40){
+			}else if(GameState.level < 40){
 				numberOfObjects = 9;
 				speedy = -5;
 				spawnInterval = 0.30f; 			
-			}else if(GameState.progress < 50){
+			}else if(GameState.level < 50){
 				numberOfObjects = 11;
 				speedy = -5.5f;
 				spawnInterval = 0.25f;
@@ -116,14 +116,14 @@ public class Level44 extends Level {
 			
 			// Progress 5 at wave 3 gives speedy -3.5 - 0.6 = -4.1 and an interval of 0.495 - 0.06
 			// = 0.435.
-			if(GameState.progress < 20){
+			if(GameState.level < 20){
 				speedy = speedy - 0.2f*GameState.wave;
 				spawnInterval =spawnInterval - 0.02f*GameState.wave;
 			}
 			
 			if(spawnInterval < 0.08f)spawnInterval = 0.08f;
 			
-		}else if(GameState.levelId == 101){
+		}else if(GameState.gameMode == 101){
 			if(GameState.wave < 15){
 				speedy = -3;
 				spawnInterval = 0.7f;
@@ -185,8 +185,8 @@ public class Level44 extends Level {
 				x = 25 + i * 150;
 			}
 			
-			if(GameState.levelId == 103){
-				if(GameState.progress > 6){
+			if(GameState.gameMode == 103){
+				if(GameState.level > 6){
 					// About 1 chance in numberOfObjects gives the last enum type, which is counted
 					// in numberOfSurvivals. nextInt(10) needs ZombieType to have at least 10
 					// values.

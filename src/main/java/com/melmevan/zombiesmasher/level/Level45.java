@@ -83,26 +83,26 @@ public class Level45 extends Level {
 		
 		float spawnInterval = 0.6f;
 		
-		if(GameState.levelId == 103){
+		if(GameState.gameMode == 103){
 			
 			// Progress below 10 gives 6 to 10 enemies. Each 10 progress widens the range by 3,
 			// e.g. progress 25 gives 6 to 16. Progress 50 and above is fixed at 5.
-			numberOfObjects = random.nextInt((int)(GameState.progress/10)*3+5)+6; 
+			numberOfObjects = random.nextInt((int)(GameState.level/10)*3+5)+6; 
 			
-			if(GameState.progress < 10){
-				speedy = -3 -0.1f*GameState.progress;
-				spawnInterval = 0.6f - 0.021f*GameState.progress;				
-			}else if(GameState.progress < 20){
-				speedy = -3.5f -0.05f*(GameState.progress-10);
+			if(GameState.level < 10){
+				speedy = -3 -0.1f*GameState.level;
+				spawnInterval = 0.6f - 0.021f*GameState.level;				
+			}else if(GameState.level < 20){
+				speedy = -3.5f -0.05f*(GameState.level-10);
 				// Progress 10 gives 0.61, longer than the 0.411 at progress 9.
-				spawnInterval = 0.61f - 0.01f*(GameState.progress-10);				
-			}else if(GameState.progress < 30){
+				spawnInterval = 0.61f - 0.01f*(GameState.level-10);				
+			}else if(GameState.level < 30){
 				speedy = -5;
 				spawnInterval = 0.35f; 
-			}else if(GameState.progress < 40){
+			}else if(GameState.level < 40){
 				speedy = -5.5f;
 				spawnInterval = 0.35f; 			
-			}else if(GameState.progress < 50){
+			}else if(GameState.level < 50){
 				speedy = -6.0f;
 				spawnInterval = 0.30f; 			
 			}else{
@@ -113,7 +113,7 @@ public class Level45 extends Level {
 			
 			if(spawnInterval < 0.08f)spawnInterval = 0.08f;
 			
-		}else if(GameState.levelId == 101){
+		}else if(GameState.gameMode == 101){
 			
 			if(GameState.wave < 15){
 				speedy = -3;
@@ -176,8 +176,8 @@ public class Level45 extends Level {
 				x = 25 + i * 150;
 			}
 			
-			if(GameState.levelId == 103){
-				if(GameState.progress > 6){
+			if(GameState.gameMode == 103){
+				if(GameState.level > 6){
 					// numberOfObjects is at least 5 here, so nextInt never gets zero. Index 1
 					// gives the last enum type and counts a survival.
 					if(random.nextInt(numberOfObjects) == 1){

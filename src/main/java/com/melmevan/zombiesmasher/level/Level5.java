@@ -43,28 +43,28 @@ public class Level5 extends Level {
 		float spawnInterval = 0.75f;
 		float speedy = -9;
 			
-		if(GameState.levelId == 103){
-			if(GameState.progress < 10){
+		if(GameState.gameMode == 103){
+			if(GameState.level < 10){
 				numberOfObjects = 6;
-				speedy = -3 -0.1f*GameState.progress;
-				spawnInterval = 0.6f - 0.021f*GameState.progress;
+				speedy = -3 -0.1f*GameState.level;
+				spawnInterval = 0.6f - 0.021f*GameState.level;
 				
-			}else if(GameState.progress < 20){
+			}else if(GameState.level < 20){
 				numberOfObjects = 8;
-				speedy = -4 -0.1f*(GameState.progress-10);
-				spawnInterval = 0.41f - 0.006f*(GameState.progress-10);
+				speedy = -4 -0.1f*(GameState.level-10);
+				spawnInterval = 0.41f - 0.006f*(GameState.level-10);
 				
-			}else if(GameState.progress < 30){
+			}else if(GameState.level < 30){
 				numberOfObjects = 10;
 				speedy = -5;
 				spawnInterval = 0.35f;
 				
-			}else if(GameState.progress < 40){
+			}else if(GameState.level < 40){
 				numberOfObjects = 12;
 				speedy = -5.25f;
 				spawnInterval = 0.35f;
 				
-			}else if(GameState.progress < 50){
+			}else if(GameState.level < 50){
 				numberOfObjects = 14;
 				speedy = -5.5f;
 				spawnInterval = 0.30f;
@@ -77,13 +77,13 @@ public class Level5 extends Level {
 			
 			// Progress 25 at wave 4 gives speedy -5 - 0.8 = -5.8 and an interval of 0.35 - 0.08 =
 			// 0.27.
-			if(GameState.progress < 30){
+			if(GameState.level < 30){
 				speedy = speedy - 0.2f*GameState.wave;
 				spawnInterval =spawnInterval - 0.02f*GameState.wave;
 			}
 			if(spawnInterval < 0.08f)spawnInterval = 0.08f;
 			
-		}else if(GameState.levelId == 101){
+		}else if(GameState.gameMode == 101){
 			if(GameState.wave < 5){
 				speedy = -3;
 				spawnInterval = 0.7f;
@@ -134,14 +134,14 @@ public class Level5 extends Level {
 			// A random type among the first nine, possibly replaced by a survivor.
 			int zombietype = random.nextInt(9);
 	
-			if(GameState.levelId == 101){
+			if(GameState.gameMode == 101){
 				// About 1 chance in numberOfObjects per enemy. Only level 103 adds to
 				// numberOfSurvivals.
 				if(random.nextInt(numberOfObjects)==1){
 					zombietype = SpawnInfo.ZombieType.SURVIVOR.ordinal();
 				}
-			}else if(GameState.levelId == 103){
-				if(GameState.progress > 4){
+			}else if(GameState.gameMode == 103){
+				if(GameState.level > 4){
 					if(random.nextInt(numberOfObjects)==1){
 						zombietype = SpawnInfo.ZombieType.SURVIVOR.ordinal();
 						numberOfSurvivals++;

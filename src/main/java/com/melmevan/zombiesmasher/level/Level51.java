@@ -83,8 +83,8 @@ public class Level51 extends Level {
 		float leftgentime2 = 0.3f;
 
 		int zombiecharnum = SpawnInfo.ZombieType.values().length;
-		if (GameState.levelId == 103) {
-			int levelindex = GameState.levelIndex;
+		if (GameState.gameMode == 103) {
+			int levelindex = GameState.level;
 			numberOfObjects = 6;
 			if (levelindex < 10) {
 				// Index 5 gives left start y -3.5 with spacing 0.7, and right start y -5.5 at time
@@ -127,8 +127,8 @@ public class Level51 extends Level {
 				gentime = 1.0f;
 				leftgentime2 = 2f;
 			}
-		}else if (GameState.levelId == 101) {
-			int wave = GameState.waveNumber;
+		}else if (GameState.gameMode == 101) {
+			int wave = GameState.wave;
 			if (wave < 10) {
 				startposy = -3;
 				gentime = 0.8f;
@@ -162,7 +162,7 @@ public class Level51 extends Level {
 				gentime = 0.08f;
 			}
 		}else {
-			int wave = GameState.waveNumber;
+			int wave = GameState.wave;
 			if (wave < 5) {
 				startposy = -3;
 				gentime = 0.8f;
@@ -200,14 +200,14 @@ public class Level51 extends Level {
 			int zombiechar;
 			// Picks among the first nine ordinals, so ZombieType needs at least nine values.
 			zombiechar = random.nextInt(9);
-			if (GameState.levelId==101) {
+			if (GameState.gameMode==101) {
 				if (random.nextInt(numberOfObjects)==1) {
 					zombiechar = SpawnInfo.ZombieType.values().length-1;
 				}else if (random.nextInt(10)==2) {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
 					numberOfDigger++;
 				}
-			}else if (GameState.levelId==103) {
+			}else if (GameState.gameMode==103) {
 				
 				// In level 103 the last left entry is always a digger.
 				if (i==(numberOfObjects - numberOfObjects/2-1)) {
@@ -220,7 +220,7 @@ public class Level51 extends Level {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
 					numberOfDigger++;
 				}
-			}else if (GameState.levelId == 102) {
+			}else if (GameState.gameMode == 102) {
 				if (random.nextInt(10)==2) {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
 					numberOfDigger++;
@@ -245,11 +245,11 @@ public class Level51 extends Level {
 			int zombiechar;
 			zombiechar = random.nextInt(9);
 			
-			if (GameState.levelId==101) {
+			if (GameState.gameMode==101) {
 				if (random.nextInt(numberOfObjects)==1) {
 					zombiechar = SpawnInfo.ZombieType.values().length-1;
 				}
-			}else if (GameState.levelId==103) {
+			}else if (GameState.gameMode==103) {
 				
 				// With six objects this index is 2, the last right entry, so the right column ends
 				// with a digger too.
@@ -287,7 +287,7 @@ public class Level51 extends Level {
 		int si = 0;
 		for (Iterator<SpawnInfo> iterator = Objects.iterator(); iterator.hasNext();) {
 			SpawnInfo spawnInfo = (SpawnInfo) iterator.next();
-			Log.w("sortsort------------", "Objects["+si+"].time: "+spawnInfo.getTime()+"");
+			Log.w("sortsort------------", "Objects["+si+"].time: "+spawnInfo.getDelay()+"");
 			si++;
 		}
 	}

@@ -82,8 +82,8 @@ public class Level52 extends Level {
 		objectPadding = 100;
 		
 		int zombiecharnum = SpawnInfo.ZombieType.values().length;
-		if (GameState.levelId == 103) {
-			int levelindex = GameState.levelIndex;
+		if (GameState.gameMode == 103) {
+			int levelindex = GameState.level;
 			// Six objects give three per column; index 5 gives start y -3.5 and spacing 0.7.
 			numberOfObjects = 6;
 			if (levelindex < 10) {
@@ -125,8 +125,8 @@ public class Level52 extends Level {
 				gentime = 1.0f;
 				leftgentime2 = 2f;
 			}
-		}else if (GameState.levelId == 101) {
-			int wave = GameState.waveNumber;
+		}else if (GameState.gameMode == 101) {
+			int wave = GameState.wave;
 			if (wave < 10) {
 				startposy = -3;
 				gentime = 0.8f;
@@ -160,7 +160,7 @@ public class Level52 extends Level {
 				gentime = 0.08f;
 			}
 		}else {
-			int wave = GameState.waveNumber;
+			int wave = GameState.wave;
 			if (wave < 5) {
 				startposy = -3;
 				gentime = 0.8f;
@@ -197,11 +197,11 @@ public class Level52 extends Level {
 		for (int i = 0; i < numberOfObjects - numberOfObjects/2; i++) {
 			int zombiechar;
 			zombiechar = random.nextInt(9);
-			if (GameState.levelId==101) {
+			if (GameState.gameMode==101) {
 				if (random.nextInt(numberOfObjects)==1) {
 					zombiechar = SpawnInfo.ZombieType.values().length-1;
 				}
-			}else if (GameState.levelId==103) {
+			}else if (GameState.gameMode==103) {
 				
 				// In level 103 the last left entry is always a digger.
 				if (i==(numberOfObjects - numberOfObjects/2-1)) {
@@ -233,7 +233,7 @@ public class Level52 extends Level {
 		for (int j = 0; j < numberOfObjects / 2; j++) {
 			int zombiechar;
 			zombiechar = random.nextInt(9);
-			if (GameState.levelId==101) {
+			if (GameState.gameMode==101) {
 				// In level 101 diggers appear only in the right column, with chance 1/6 after the
 				// 1/numberOfObjects roll for the last type.
 				if (random.nextInt(numberOfObjects)==1) {
@@ -242,7 +242,7 @@ public class Level52 extends Level {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
 					numberOfDigger++;
 				}
-			}else if (GameState.levelId==103) {
+			}else if (GameState.gameMode==103) {
 				
 				if (j==(numberOfObjects - numberOfObjects/2-1)) {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
@@ -254,7 +254,7 @@ public class Level52 extends Level {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
 					numberOfDigger++;
 				}
-			}else if (GameState.levelId == 102) {
+			}else if (GameState.gameMode == 102) {
 				// Level 102 gives right-column diggers a chance of 1/5.
 				if (random.nextInt(5)==2) {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
@@ -281,7 +281,7 @@ public class Level52 extends Level {
 		int si = 0;
 		for (Iterator<SpawnInfo> iterator = Objects.iterator(); iterator.hasNext();) {
 			SpawnInfo spawnInfo = (SpawnInfo) iterator.next();
-			Log.w("sortsort------------", "Objects["+si+"].time: "+spawnInfo.getTime()+"");
+			Log.w("sortsort------------", "Objects["+si+"].time: "+spawnInfo.getDelay()+"");
 			si++;
 		}
 	}

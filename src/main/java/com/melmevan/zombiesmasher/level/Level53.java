@@ -74,8 +74,8 @@ public class Level53 extends Level {
 		float gentime = 0.6f;
 
 		int zombiecharnum = SpawnInfo.ZombieType.values().length;
-		if (GameState.levelId == 103) {
-			int levelindex = GameState.levelIndex;
+		if (GameState.gameMode == 103) {
+			int levelindex = GameState.level;
 			numberOfObjects = 6;
 			if (levelindex < 10) {
 				startposy = -3f - (levelindex * 0.1f);
@@ -106,8 +106,8 @@ public class Level53 extends Level {
 				startposy = 0;
 				gentime = 1.0f;
 			}
-		}else if (GameState.levelId == 101) {
-			int wave = GameState.waveNumber;
+		}else if (GameState.gameMode == 101) {
+			int wave = GameState.wave;
 			if (wave < 10) {
 				startposy = -3;
 				gentime = 0.8f;
@@ -133,7 +133,7 @@ public class Level53 extends Level {
 				gentime = 0.08f;
 			}
 		}else {
-			int wave = GameState.waveNumber;
+			int wave = GameState.wave;
 			if (wave < 5) {
 				startposy = -3;
 				gentime = 0.8f;
@@ -169,7 +169,7 @@ public class Level53 extends Level {
 			if (!random.nextBoolean()) {
 				// Burst size runs from 1 to levelIndex/10+5; index 23 gives 1 to 7. Each slot i is
 				// kept on a coin flip and spawns at gentime*i.
-				int zombienum = random.nextInt(GameState.levelIndex/10+5)+1;
+				int zombienum = random.nextInt(GameState.level/10+5)+1;
 				int curenum = 0;
 				for (int i = 0; i < zombienum; i++) {
 					if (!random.nextBoolean()) {
@@ -200,10 +200,10 @@ public class Level53 extends Level {
 				}
 				
 			}else {
-				if (GameState.levelId==103) {
+				if (GameState.gameMode==103) {
 					// Index 10 itself still gets a random type; only indices above 10 get a
 					// digger.
-					if (GameState.levelIndex> 10) {
+					if (GameState.level> 10) {
 						zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
 						numberOfDigger++;
 					}else {
@@ -215,7 +215,7 @@ public class Level53 extends Level {
 				}
 				// The single zombie's delay slot runs from 0 to levelIndex/10+5, so it can spawn
 				// at time 0.
-				int zombienum = random.nextInt(GameState.levelIndex/10+6);
+				int zombienum = random.nextInt(GameState.level/10+6);
 				Objects.add(new SpawnInfo(
 						SpawnInfo.ZombieType.values()[zombiechar], 0, startposy, offsetPosX, gentime*zombienum));
 			}

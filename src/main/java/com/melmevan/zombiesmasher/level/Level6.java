@@ -58,23 +58,23 @@ public class Level6 extends Level {
         numberOfObjects=7;
 
         if(GameState.gameMode==103){
-            if(GameState.waveNumber<10){
-                offsetX=-3-GameState.waveNumber*0.1f;
-                speed=0.6f-GameState.waveNumber*0.021f;
+            if(GameState.level<10){
+                offsetX=-3-GameState.level*0.1f;
+                speed=0.6f-GameState.level*0.021f;
             }
-            else if(GameState.waveNumber<20){
-                offsetX=-4-(GameState.waveNumber-10)*0.1f;
-                speed=0.41f-(GameState.waveNumber-10)*0.006f;
+            else if(GameState.level<20){
+                offsetX=-4-(GameState.level-10)*0.1f;
+                speed=0.41f-(GameState.level-10)*0.006f;
             }
-            else if(GameState.waveNumber<30){
+            else if(GameState.level<30){
                 offsetX=-5;
                 speed=0.35f;
             }
-            else if(GameState.waveNumber<40){
+            else if(GameState.level<40){
                 offsetX=-6.5f;
                 speed=0.3f;
             }
-            else if(GameState.waveNumber<50){
+            else if(GameState.level<50){
                 offsetX=-7.5f;
                 speed=0.25f;
             }
@@ -82,13 +82,13 @@ public class Level6 extends Level {
                 offsetX=-8.5f;
                 speed=0.2f;
             }
-            if(GameState.waveNumber<20){
-                offsetX=offsetX-GameState.levelNumber*0.2f;
-                speed=speed-GameState.levelNumber*0.02f;
+            if(GameState.level<20){
+                offsetX=offsetX-GameState.wave*0.2f;
+                speed=speed-GameState.wave*0.02f;
             }
-            else if(GameState.waveNumber<30){
-                offsetX=offsetX-GameState.levelNumber*0.05f;
-                speed=speed-GameState.levelNumber*0.005f;
+            else if(GameState.level<30){
+                offsetX=offsetX-GameState.wave*0.05f;
+                speed=speed-GameState.wave*0.005f;
             }
             if(speed<0.08f){
                 speed=0.08f;
@@ -97,23 +97,23 @@ public class Level6 extends Level {
         else if(GameState.gameMode==101){
             // Mode 101 and the other modes use fixed steps by level only, and mode 101 moves up a
             // step later. For example, level 10 is speed 0.3 in mode 101 and 0.25 in the others.
-            if(GameState.levelNumber<6){
+            if(GameState.wave<6){
                 speed=0.35f;
                 offsetX=-4.2f;
             }
-            else if(GameState.levelNumber<12){
+            else if(GameState.wave<12){
                 offsetX=-5.2f;
                 speed=0.3f;
             }
-            else if(GameState.levelNumber<20){
+            else if(GameState.wave<20){
                 offsetX=-6.2f;
                 speed=0.25f;
             }
-            else if(GameState.levelNumber<30){
+            else if(GameState.wave<30){
                 speed=0.2f;
                 offsetX=-7.2f;
             }
-            else if(GameState.levelNumber<50){
+            else if(GameState.wave<50){
                 offsetX=-9.2f;
                 speed=0.15f;
             }
@@ -123,23 +123,23 @@ public class Level6 extends Level {
             }
         }
         else {
-            if(GameState.levelNumber<3){
+            if(GameState.wave<3){
                 speed=0.35f;
                 offsetX=-4.2f;
             }
-            else if(GameState.levelNumber<9){
+            else if(GameState.wave<9){
                 offsetX=-5.2f;
                 speed=0.3f;
             }
-            else if(GameState.levelNumber<15){
+            else if(GameState.wave<15){
                 offsetX=-6.2f;
                 speed=0.25f;
             }
-            else if(GameState.levelNumber<25){
+            else if(GameState.wave<25){
                 speed=0.2f;
                 offsetX=-7.2f;
             }
-            else if(GameState.levelNumber<35){
+            else if(GameState.wave<35){
                 offsetX=-9.2f;
                 speed=0.15f;
             }
@@ -183,8 +183,8 @@ public class Level6 extends Level {
 
                 // Below wave 4, each unit instead picks any type below the wave number. For
                 // example, wave 3 picks 0, 1 or 2.
-                if(GameState.waveNumber<4){
-                    type=random.nextInt(GameState.waveNumber);
+                if(GameState.level<4){
+                    type=random.nextInt(GameState.level);
                 }
                 else {
                     if(i==2){

@@ -60,34 +60,34 @@ public class Level61 extends Level {
         if(GameState.gameMode==103){
             // Waves 0 to 9 give 6 units and waves 40 to 49 give 10. From wave 50 the count becomes
             // 16.
-            numberOfObjects=6+GameState.waveNumber/10;
+            numberOfObjects=6+GameState.level/10;
             if(numberOfObjects>10){
                 numberOfObjects=16;
             }
-            if(GameState.waveNumber<10){
-                offsetX=-3-GameState.waveNumber*0.1f;
-                speed=0.8f-GameState.waveNumber*0.02f;
+            if(GameState.level<10){
+                offsetX=-3-GameState.level*0.1f;
+                speed=0.8f-GameState.level*0.02f;
             }
-            else if(GameState.waveNumber<20){
-                offsetX=-4-(GameState.waveNumber-10)*0.1f;
-                speed=0.6f-(GameState.waveNumber-10)*0.01f;
+            else if(GameState.level<20){
+                offsetX=-4-(GameState.level-10)*0.1f;
+                speed=0.6f-(GameState.level-10)*0.01f;
             }
-            else if(GameState.waveNumber<30){
+            else if(GameState.level<30){
                 offsetX=-5;
                 speed=0.5f;
 
             }
-            else if(GameState.waveNumber<40){
+            else if(GameState.level<40){
                 offsetX=-5;
                 speed=0.5f;
 
             }
-            else if(GameState.waveNumber<50){
+            else if(GameState.level<50){
                 offsetX=-5;
                 speed=0.5f;
 
             }
-            else if(GameState.waveNumber<60){
+            else if(GameState.level<60){
                 offsetX=-5;
                 speed=0.5f;
 
@@ -99,15 +99,15 @@ public class Level61 extends Level {
             }
         }
         else if(GameState.gameMode==101){
-            if(GameState.levelNumber<10){
+            if(GameState.wave<10){
                 speed=0.8f;
                 offsetX=-3;
             }
-            else if(GameState.levelNumber<20){
+            else if(GameState.wave<20){
                 offsetX=-4;
                 speed=0.6f;
             }
-            else if(GameState.levelNumber<40){
+            else if(GameState.wave<40){
                 offsetX=-5;
                 speed=0.5f;
             }
@@ -117,22 +117,22 @@ public class Level61 extends Level {
             }
             // Mode 101 subtracts per level on top of the band. For example, level 30 gives speed
             // 0.5-0.6, which is raised to the 0.08 floor, and offsetX -5-6=-11.
-            offsetX=offsetX-GameState.levelNumber*0.2f;
-            speed=speed-GameState.levelNumber*0.02f;
+            offsetX=offsetX-GameState.wave*0.2f;
+            speed=speed-GameState.wave*0.02f;
             if(speed<0.08f){
                 speed=0.08f;
             }
         }
         else {
-            if(GameState.levelNumber<5){
+            if(GameState.wave<5){
                 speed=0.8f;
                 offsetX=-3;
             }
-            else if(GameState.levelNumber<10){
+            else if(GameState.wave<10){
                 offsetX=-4;
                 speed=0.6f;
             }
-            else if(GameState.levelNumber<20){
+            else if(GameState.wave<20){
                 offsetX=-5;
                 speed=0.5f;
             }

@@ -42,31 +42,31 @@ public class Level7 extends Level {
 
             // Integer division adds two zombies per full 20 progress. Progress 45 gives 4, so 10
             // zombies.
-            int offsety = GameState.progress / 20 * 2;
+            int offsety = GameState.level / 20 * 2;
             numberOfObjects = 6 + offsety;
 
-            if (GameState.progress < 10) {
+            if (GameState.level < 10) {
                 // Progress 5 gives start -3.5 and spacing 0.6 - 0.105 = 0.495.
-                start += -0.1f * GameState.progress;
-                spacing -= spacingStep * GameState.progress;
+                start += -0.1f * GameState.level;
+                spacing -= spacingStep * GameState.level;
 
 
-            } else if (GameState.progress < 20) {
+            } else if (GameState.level < 20) {
 
-                start = -4 - 0.1f * (GameState.progress - 10);
+                start = -4 - 0.1f * (GameState.level - 10);
                 spacingStep = 0.006f;
-                spacing = 0.41f - spacingStep * (GameState.progress - 10);
+                spacing = 0.41f - spacingStep * (GameState.level - 10);
 
 
-            } else if (GameState.progress < 30) {
+            } else if (GameState.level < 30) {
 
                 start = -5;
                 spacing = 0.35f;
-            } else if (GameState.progress < 40) {
+            } else if (GameState.level < 40) {
 
                 start = -5.5f;
                 spacing = 0.30f;
-            } else if (GameState.progress < 50) {
+            } else if (GameState.level < 50) {
 
                 start = -6;
                 spacing = 0.25f;
@@ -77,9 +77,9 @@ public class Level7 extends Level {
             }
 
 
-            if (GameState.progress < 20) {
-                start += -1 * GameState.difficulty * 0.2f;
-                spacing -= GameState.difficulty * 0.02f;
+            if (GameState.level < 20) {
+                start += -1 * GameState.wave * 0.2f;
+                spacing -= GameState.wave * 0.02f;
             }
             // The floor stops the difficulty term from pushing spacing to zero or below.
             if (spacing < 0.08f) spacing = 0.08f;

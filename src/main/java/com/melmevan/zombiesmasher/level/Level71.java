@@ -62,43 +62,43 @@ public class Level71 extends Level {
         if (GameState.gameMode == 103) {
 
             // Progress below 20 gives 9. Progress 20 gives 9 + 6 = 15, which is capped to 12.
-            int offsety = GameState.progress / 20 * 6;
+            int offsety = GameState.level / 20 * 6;
             numberOfObjects = 9 + offsety;
             if (numberOfObjects > 12) numberOfObjects = 12;
 
-            if (GameState.progress < 10) {
-                spacingStep = 0.8f - 0.02f * GameState.progress;
-                spacing = 0.5f - 0.01f * GameState.progress;
-                rightgentime = 3.22f - 0.1f * GameState.progress;
-                start = -3 - 0.1f * GameState.progress;
-                sideStart = -5 - 0.1f * GameState.progress;
+            if (GameState.level < 10) {
+                spacingStep = 0.8f - 0.02f * GameState.level;
+                spacing = 0.5f - 0.01f * GameState.level;
+                rightgentime = 3.22f - 0.1f * GameState.level;
+                start = -3 - 0.1f * GameState.level;
+                sideStart = -5 - 0.1f * GameState.level;
 
-            } else if (GameState.progress < 20) {
+            } else if (GameState.level < 20) {
                 rightgentime = 2.22f;
-                start = -4 - 0.1f * (GameState.progress - 10);
-                spacingStep = 0.6f - 0.01f * (GameState.progress - 10);
+                start = -4 - 0.1f * (GameState.level - 10);
+                spacingStep = 0.6f - 0.01f * (GameState.level - 10);
                 spacing = 0.4f;
-                sideStart = -6 - 0.02f * (GameState.progress - 10);
+                sideStart = -6 - 0.02f * (GameState.level - 10);
 
-            } else if (GameState.progress < 30) {
+            } else if (GameState.level < 30) {
 
                 rightgentime = 1.0f;
                 start = -4.5f;
                 sideStart = -6f;
                 spacing = 0.3f;
                 spacingStep = 0.4f;
-            } else if (GameState.progress < 40) {
+            } else if (GameState.level < 40) {
                 // This band leaves start at its initial -5.
                 rightgentime = 0.9f;
                 spacingStep = 0.35f;
                 sideStart = -6.5f;
                 spacing = 0.30f;
-            } else if (GameState.progress < 50) {
+            } else if (GameState.level < 50) {
                 rightgentime = 0.7f;
                 start = -5.5f;
                 spacing = 0.3f;
                 sideStart = -7;
-            } else if (GameState.progress < 60) {
+            } else if (GameState.level < 60) {
                 rightgentime = 0.4f;
                 start = -6;
                 spacing = 0.3f;
@@ -113,18 +113,18 @@ public class Level71 extends Level {
             }
 
         } else if (GameState.gameMode == 101) {
-            if (GameState.difficulty < 10) {
+            if (GameState.wave < 10) {
                 rightgentime = 3.22f;
                 baseStep = 0.8f;
                 start = -3f;
                 spacing = 0.5f;
                 sideStart = -5f;
-            } else if (GameState.difficulty < 20) {
+            } else if (GameState.wave < 20) {
                 // This band keeps baseStep 0.6 and spacing 0.4 from the defaults.
                 rightgentime = 2.22f;
                 start = -4f;
                 sideStart = -6f;
-            } else if (GameState.difficulty < 40) {
+            } else if (GameState.wave < 40) {
                 rightgentime = 1.7f;
                 baseStep = 0.5f;
                 start = -5f;
@@ -141,8 +141,8 @@ public class Level71 extends Level {
 
             // Difficulty 5 gives spacingStep 0.8 - 0.1 = 0.7 and start -3 - 1 = -4. The floor
             // keeps edge gaps at 0.08 or more.
-            spacingStep = baseStep - 0.02f * GameState.difficulty;
-            start += -0.2f * GameState.difficulty;
+            spacingStep = baseStep - 0.02f * GameState.wave;
+            start += -0.2f * GameState.wave;
 
             if (spacingStep < 0.08f) spacingStep = 0.08f;
 
@@ -150,19 +150,19 @@ public class Level71 extends Level {
             // This is the value for the top band, which sets no spacing of its own. spacingStep
             // also stays 0.3 there.
             spacing = 0.2f;
-            if (GameState.difficulty < 5) {
+            if (GameState.wave < 5) {
                 rightgentime = 3.22f;
                 spacingStep = 0.8f;
                 spacing = 0.5f;
                 sideStart = -5f;
                 start = -3f;
-            } else if (GameState.difficulty < 10) {
+            } else if (GameState.wave < 10) {
                 rightgentime = 2.22f;
                 spacingStep = 0.6f;
                 start = -4f;
                 spacing = 0.4f;
                 sideStart = -6f;
-            } else if (GameState.difficulty < 20) {
+            } else if (GameState.wave < 20) {
                 rightgentime = 1.7f;
                 spacing = 0.3f;
                 sideStart = -8f;

@@ -52,35 +52,35 @@ public class Level72 extends Level {
 
             numberOfObjects = 6;
 
-            if (GameState.progress < 10) {
-                start = -3 - 0.1f * GameState.progress;
-                rightgentime = 3.22f - 0.1f * GameState.progress;
-                spacing = 0.8f - 0.02f * GameState.progress;
+            if (GameState.level < 10) {
+                start = -3 - 0.1f * GameState.level;
+                rightgentime = 3.22f - 0.1f * GameState.level;
+                spacing = 0.8f - 0.02f * GameState.level;
 
 
-            } else if (GameState.progress < 20) {
+            } else if (GameState.level < 20) {
 
                 // Subtracts from the 0.6 set above. Progress 15 gives 0.55.
-                spacing -= 0.01f*(GameState.progress-10);
+                spacing -= 0.01f*(GameState.level-10);
                 rightgentime = 2.22f;
-                start = -4 - 0.1f*(GameState.progress-10) ;
-            } else if (GameState.progress < 30) {
+                start = -4 - 0.1f*(GameState.level-10) ;
+            } else if (GameState.level < 30) {
                 spacing = 0.45f;
                 rightgentime = 1.3f;
                 start=-4.5f;
-            } else if (GameState.progress < 40) {
+            } else if (GameState.level < 40) {
                 spacing = 0.5f;
                 rightgentime = 1.00f;
                 numberOfObjects = 10;
                 start=-4.75f;
 
-            } else if (GameState.progress < 50) {
+            } else if (GameState.level < 50) {
                 spacing = 0.45f;
                 numberOfObjects = 11;
 
                 rightgentime = 0.9f;
                 start=-5;
-            } else if (GameState.progress < 60) {
+            } else if (GameState.level < 60) {
                 rightgentime = 0.6f;
                 spacing = 0.3f;
                 start=-6;
@@ -93,17 +93,17 @@ public class Level72 extends Level {
 
 
         } else if (GameState.gameMode == 101) {
-            if (GameState.difficulty < 10) {
+            if (GameState.wave < 10) {
                 spacing = 0.8f;
                 rightgentime = 3.22f;
                 start = -3;
             }
-            else if (GameState.difficulty < 20) {
+            else if (GameState.wave < 20) {
                 spacing = 0.6f;
                 rightgentime = 2.22f;
                 start = -4;
             }
-            else if (GameState.difficulty < 40) {
+            else if (GameState.wave < 40) {
                 spacing = 0.5f;
                 rightgentime = 1.7f;
                 start = -5;
@@ -116,22 +116,22 @@ public class Level72 extends Level {
 
             // Difficulty 5 gives spacing 0.8 - 0.1 = 0.7 and start -3 - 1 = -4. The floor keeps
             // spacing at 0.08 or more.
-            spacing -= 0.02f * GameState.difficulty;
-            start += -0.2f * GameState.difficulty;
+            spacing -= 0.02f * GameState.wave;
+            start += -0.2f * GameState.wave;
             if (spacing < 0.08f) spacing = 0.08f;
         } else {
 
-            if (GameState.difficulty < 5) {
+            if (GameState.wave < 5) {
                 spacing = 0.8f;
                 rightgentime = 3.22f;
                 start = -3;
             }
-            else if (GameState.difficulty < 10) {
+            else if (GameState.wave < 10) {
                 spacing = 0.6f;
                 rightgentime = 2.22f;
                 start = -4;
             }
-            else if (GameState.difficulty < 20) {
+            else if (GameState.wave < 20) {
                 spacing = 0.5f;
                 rightgentime = 1.7f;
                 start = -5;
@@ -165,7 +165,7 @@ public class Level72 extends Level {
                 // in other modes the previous zombie type is reused
                 if (GameState.gameMode == 103) {
                     // Strictly above 10, so at progress 10 the type is still random.
-                    if (GameState.progress > 10) {
+                    if (GameState.level > 10) {
                         numberOfMom++;
                         rnt1 = ZombieType.MOM.ordinal();
                     } else {
@@ -192,7 +192,7 @@ public class Level72 extends Level {
                 }
                 // Uses progress in every mode. Progress 25 gives nextInt(8), so the delay is 0 to
                 // 7 spacings.
-                int rnt2 =  ( random.nextInt(GameState.progress/10+6));
+                int rnt2 =  ( random.nextInt(GameState.level/10+6));
                 float delayTime = spacing * rnt2;
                 Objects.add(new SpawnInfo(ZombieType.values()[rnt1], 0, start, offsetY, delayTime));
             }
@@ -200,7 +200,7 @@ public class Level72 extends Level {
             {
                 // The queue has 1 to progress/10 + 5 slots. Each slot is filled on a coin flip and
                 // uses its index as its delay, so skipped slots leave gaps.
-                int lim = ( random.nextInt(GameState.progress/10+5))+1;
+                int lim = ( random.nextInt(GameState.level/10+5))+1;
                int cur=0;
                for(int j=0;j<lim;j++)
                {

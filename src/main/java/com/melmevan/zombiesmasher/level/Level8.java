@@ -52,40 +52,40 @@ public class Level8 extends Level {
 
             // Every band below replaces this value, but the nextInt(6) call still advances random
             // and so shifts later draws.
-            numberOfObjects = GameState.progress/10+10 + random.nextInt(6);
+            numberOfObjects = GameState.level/10+10 + random.nextInt(6);
 
-            if(GameState.progress<5)
+            if(GameState.level<5)
             {
                 numberOfObjects =7;
 
             }
-            else if(GameState.progress<12)
+            else if(GameState.level<12)
             {
                 numberOfObjects =10;
 
             }
-            else if(GameState.progress < 20)
+            else if(GameState.level < 20)
             {
                 numberOfObjects =12;
 
             }
-            else if(GameState.progress < 30)
+            else if(GameState.level < 30)
             {
                 numberOfObjects =14;
 
-            }else if (GameState.progress < 40)
+            }else if (GameState.level < 40)
             {
                 numberOfObjects =16;
                 start=-5;
                 spacing = 0.4f;
-            }else if (GameState.progress < 50)
+            }else if (GameState.level < 50)
             {
                 numberOfObjects =18;
 
                 start=-6;
                 spacing = 0.3f;
 
-            }else if (GameState.progress < 60)
+            }else if (GameState.level < 60)
             {
                 numberOfObjects =20;
 
@@ -116,21 +116,21 @@ public class Level8 extends Level {
 
             // Below progress 30 these formulas replace the band values. Progress 5 gives start
             // -3.5 and spacing 0.7. Progress 15 gives -4.5 and 0.55.
-            if (GameState.progress < 10) {
+            if (GameState.level < 10) {
 
-                start= -3-0.1f*GameState.progress;
-                spacing = 0.8f - 0.02f*GameState.progress;
-
-
-
-            } else if (GameState.progress < 20) {
-
-                start= -4-0.1f*(GameState.progress-10);
-               spacing = 0.6f - 0.01f*(GameState.progress-10);
+                start= -3-0.1f*GameState.level;
+                spacing = 0.8f - 0.02f*GameState.level;
 
 
 
-            } else if (GameState.progress < 30) {
+            } else if (GameState.level < 20) {
+
+                start= -4-0.1f*(GameState.level-10);
+               spacing = 0.6f - 0.01f*(GameState.level-10);
+
+
+
+            } else if (GameState.level < 30) {
 
                 start = -4.5f;
                 spacing = 0.5f;
@@ -141,15 +141,15 @@ public class Level8 extends Level {
 
         }
         else if (GameState.gameMode == 101) {
-            if (GameState.difficulty < 10) {
+            if (GameState.wave < 10) {
                 start = -3;
                 spacing = 0.8f;
             }
-           else if (GameState.difficulty < 20) {
+           else if (GameState.wave < 20) {
                 start = -4;
                 spacing = 0.6f;
             }
-           else if (GameState.difficulty < 40) {
+           else if (GameState.wave < 40) {
                 start = -5;
                 spacing = 0.5f;
             }
@@ -159,21 +159,21 @@ public class Level8 extends Level {
             }
 
             // Difficulty 45 gives 0.3 - 0.9, which is clamped to 0.08, and start -7 - 9 = -16.
-            spacing -= 0.02f * GameState.difficulty;
-            start += -0.2f * GameState.difficulty;
+            spacing -= 0.02f * GameState.wave;
+            start += -0.2f * GameState.wave;
             if (spacing < 0.08f) spacing = 0.08f;
         }else {
 
             // Other modes use the band values with no per-difficulty scaling.
-            if (GameState.difficulty < 5) {
+            if (GameState.wave < 5) {
                 start = -3;
                 spacing = 0.8f;
             }
-            else if (GameState.difficulty < 10) {
+            else if (GameState.wave < 10) {
                 start = -4;
                 spacing = 0.6f;
             }
-            else if (GameState.difficulty < 20) {
+            else if (GameState.wave < 20) {
                 start = -5;
                 spacing = 0.5f;
             }
@@ -204,7 +204,7 @@ public class Level8 extends Level {
             }
             if (GameState.gameMode == 103) {
                 // The survivor roll happens only from progress 6 on.
-                if(GameState.progress>=6)
+                if(GameState.level>=6)
                 {
                     if (random.nextInt(6) == 1) {
                         rnt1 = ZombieType.SURVIVOR.ordinal();
@@ -233,7 +233,7 @@ public class Level8 extends Level {
                     case 1: {
                         // Below progress 5 there is no survivor roll. From 5 on, a survivor comes
                         // 1 time in 4.
-                        if(GameState.progress<5)
+                        if(GameState.level<5)
                         {
                             rnt1 = random.nextInt(9);
 
@@ -255,7 +255,7 @@ public class Level8 extends Level {
                     // 320.
                     case 2: {
                         rnt1=0;
-                        if(GameState.progress<5)
+                        if(GameState.level<5)
                         {
                             rnt1 = random.nextInt(9);
 
@@ -274,7 +274,7 @@ public class Level8 extends Level {
 
 
                         rnt1=0;
-                        if(GameState.progress<5)
+                        if(GameState.level<5)
                         {
                             rnt1 = random.nextInt(9);
 
@@ -302,7 +302,7 @@ public class Level8 extends Level {
                         // The first of the three keeps the type drawn before the switch.
                         Objects.add(new SpawnInfo(ZombieType.values()[rnt1], speed, start, offsetY2, leftgentime));
                         rnt1=0;
-                        if(GameState.progress<5)
+                        if(GameState.level<5)
                         {
                             rnt1 = random.nextInt(9);
 
@@ -320,7 +320,7 @@ public class Level8 extends Level {
                         Objects.add(new SpawnInfo(ZombieType.values()[rnt1], speed, start, offsetY, leftgentime));
 
                         rnt1=0;
-                        if(GameState.progress<5)
+                        if(GameState.level<5)
                         {
                             rnt1 = random.nextInt(9);
 
@@ -342,7 +342,7 @@ public class Level8 extends Level {
                     // 330.
                     case 4: {
 
-                        if(GameState.progress<5)
+                        if(GameState.level<5)
                         {
                             rnt1 = random.nextInt(9);
 
@@ -360,7 +360,7 @@ public class Level8 extends Level {
 
                         Objects.add(new SpawnInfo(ZombieType.values()[rnt1], speed, start, offsetY2, leftgentime));
 
-                        if(GameState.progress<5)
+                        if(GameState.level<5)
                         {
                             rnt1 = random.nextInt(9);
 
@@ -380,7 +380,7 @@ public class Level8 extends Level {
 
 
 
-                        if(GameState.progress<5)
+                        if(GameState.level<5)
                         {
                             rnt1 = random.nextInt(9);
 

@@ -67,16 +67,16 @@ public class Level80 extends Level {
 
         float speed = 0, gaptime = 0.4f, fatspeed = 0;
 
-        if(GameState.levelId == 103) {
-            if (GameState.progress < 35) {
+        if(GameState.gameMode == 103) {
+            if (GameState.level < 35) {
                 speed = -3;
                 gaptime = 1.0f;
                 fatspeed = -0.7f;
-            } else if (GameState.progress < 45) {
+            } else if (GameState.level < 45) {
                 speed = -6;
                 gaptime = 0.6f;
                 fatspeed = -1.5f;
-            } else if (GameState.progress < 55) {
+            } else if (GameState.level < 55) {
                 speed = -8;
                 gaptime = 0.4f;
                 fatspeed = -2.5f;
@@ -91,7 +91,7 @@ public class Level80 extends Level {
             speed -= 0.2f * GameState.wave;
             gaptime -= 0.02f*GameState.wave;
             if(gaptime < 0.08f) gaptime = 0.08f;
-        }else if(GameState.levelId == 101){
+        }else if(GameState.gameMode == 101){
             if(GameState.wave < 4){
                 speed = -3;
                 gaptime = 1.0f;
@@ -143,14 +143,14 @@ public class Level80 extends Level {
         int type = random.nextInt(4)+4;
         for(int j = 0;j< numberOfObjects;j++) {
             int spawnType = type;
-            if(GameState.levelId == 103) {
+            if(GameState.gameMode == 103) {
                 // There is roughly a 1 in numberOfObjects chance per slot, and in level 103 each
                 // hit also counts toward numberOfSurvivals.
                 if (random.nextInt(numberOfObjects) == 1) {
                     spawnType = SpawnInfo.ZombieType.values().length - 1;
                     numberOfSurvivals++;
                 }
-            } else if(GameState.levelId == 101) {
+            } else if(GameState.gameMode == 101) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     spawnType = SpawnInfo.ZombieType.values().length - 1;
                 }

@@ -46,19 +46,19 @@ public class Level81 extends Level {
 
         float speed = 0, gaptime = 0.2f, fatspeed = -3.5f;
 
-        if(GameState.levelId == 103) {
+        if(GameState.gameMode == 103) {
             // Integer division steps the count: progress 0-29 gives 12, 30-59 gives 16 and 60-89
             // gives 20.
-            numberOfObjects = 12 + ((GameState.progress/30)*4);
-            if (GameState.progress < 30) {
+            numberOfObjects = 12 + ((GameState.level/30)*4);
+            if (GameState.level < 30) {
                 speed = -5;
                 gaptime = 0.5f;
                 fatspeed = -1f;
-            } else if (GameState.progress < 40) {
+            } else if (GameState.level < 40) {
                 speed = -5.5f;
                 gaptime = 0.35f;
                 fatspeed = -2f;
-            } else if (GameState.progress < 50) {
+            } else if (GameState.level < 50) {
                 // In the 40-49 tier fatspeed keeps its initial -3.5, and in the last tier gaptime
                 // keeps its initial 0.2.
                 speed = -6f;
@@ -72,7 +72,7 @@ public class Level81 extends Level {
             // This is the baseline fat speed for the lowest wave tiers, which set no fatspeed of
             // their own. The top tiers keep the initial gaptime of 0.2.
             fatspeed = -0.7f;
-            if(GameState.levelId == 101){
+            if(GameState.gameMode == 101){
                 if(GameState.wave < 4){
                     speed = -3;
                     gaptime = 1.0f;
@@ -121,13 +121,13 @@ public class Level81 extends Level {
 
             // type is drawn anew for each j and shared by both zombies of that pair. It is
             // normally 0..8, or the last ZombieType on a roughly 1 in numberOfObjects hit.
-            if(GameState.levelId == 103) {
+            if(GameState.gameMode == 103) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     type = SpawnInfo.ZombieType.values().length - 1;
                     numberOfSurvivals++;
                 }
                 else type = random.nextInt(9);
-            } else if(GameState.levelId == 101) {
+            } else if(GameState.gameMode == 101) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     type = SpawnInfo.ZombieType.values().length - 1;
                 }
@@ -137,7 +137,7 @@ public class Level81 extends Level {
             // This layout switch reads progress for every levelId. Below 46 the fat zombie spawns
             // at x 20 or 240 with the pairs on the opposite side; from 46 it spawns at 130 and the
             // pairs flank it at 20 and 350.
-            if( GameState.progress<46){
+            if( GameState.level<46){
                 if(j == 0) Objects.add(new SpawnInfo(SpawnInfo.ZombieType.FAT, 0, fatspeed, fatleft? 20: 240, 0));
                 else{
                     if(fatleft) {

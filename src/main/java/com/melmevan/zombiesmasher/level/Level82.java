@@ -61,14 +61,14 @@ public class Level82 extends Level {
 
         float speed = -9, gaptime = 0.3f;
 
-        if(GameState.levelId == 103) {
-            if(GameState.progress < 15 ){
+        if(GameState.gameMode == 103) {
+            if(GameState.level < 15 ){
                 gaptime = 1.2f;speed = -3;
-            }else if(GameState.progress < 25 ){
+            }else if(GameState.level < 25 ){
                 gaptime = 0.9f;speed = -4;
-            }else if(GameState.progress < 35  ){
+            }else if(GameState.level < 35  ){
                 gaptime = 0.7f;speed = -6;
-            }else if(GameState.progress < 50 ){
+            }else if(GameState.level < 50 ){
                 // Progress 35-49 keeps the initial gaptime of 0.3, and from 50 on speed keeps -9
                 // with gaptime 0.2.
                 speed = -7;

@@ -44,42 +44,42 @@ public class Level9 extends Level {
 
         float speed = 0, leftgaptime = 0.5f,rightgaptime = 0.3f;
         float rightspeed = -5;
-        if(GameState.levelId == 103) {
+        if(GameState.gameMode == 103) {
             numberOfObjects = 20;
-            if(GameState.progress < 10) {
-                leftgaptime = 0.8f - GameState.progress * 0.02f;
-                rightgaptime= 0.5f - GameState.progress * 0.01f;
+            if(GameState.level < 10) {
+                leftgaptime = 0.8f - GameState.level * 0.02f;
+                rightgaptime= 0.5f - GameState.level * 0.01f;
                 // Below progress 10 the values ramp linearly. At progress 5: leftgaptime 0.7,
                 // rightgaptime 0.45, rightgentime 2.72, speed -3.5 and rightspeed -5.5.
-                rightgentime = 3.22f - GameState.progress*0.1f;
-                speed = -3.0f - GameState.progress*0.1f;
-                rightspeed = -5f- GameState.progress*0.1f;
+                rightgentime = 3.22f - GameState.level*0.1f;
+                speed = -3.0f - GameState.level*0.1f;
+                rightspeed = -5f- GameState.level*0.1f;
 
             }
-            else if(GameState.progress < 20){
+            else if(GameState.level < 20){
                 rightgentime = 2.22f;
                 // For example, progress 15 gives speed -4.5, rightspeed -6.1 and leftgaptime 0.55.
-                speed = -4.0f - (GameState.progress-10)*0.1f;
-                rightspeed = -6f- (GameState.progress-10)*0.02f;
-                leftgaptime = 0.6f -  (GameState.progress-10)*0.01f;
+                speed = -4.0f - (GameState.level-10)*0.1f;
+                rightspeed = -6f- (GameState.level-10)*0.02f;
+                leftgaptime = 0.6f -  (GameState.level-10)*0.01f;
                 rightgaptime = 0.4f;
             }
-            else if(GameState.progress < 30) {
+            else if(GameState.level < 30) {
                 rightgentime = 1.7f;
                 speed = -4.5f ;
                 rightspeed = -7f;
 
             }
-            else if(GameState.progress < 40) {
+            else if(GameState.level < 40) {
                 rightgentime = 1.7f;
                 speed = -5.5f;
                 rightspeed = -7.5f;
-            }else if(GameState.progress < 50){
+            }else if(GameState.level < 50){
                 rightgentime = 1.7f;
                 speed = -5.5f;
                 rightspeed = -8f;
             }
-            else if(GameState.progress < 60) {
+            else if(GameState.level < 60) {
                 rightgentime = 1.7f;
                 speed = -6f;
                 rightspeed = -8f;
@@ -89,7 +89,7 @@ public class Level9 extends Level {
                 rightspeed = 0;
             }
 
-        }else if(GameState.levelId == 101){
+        }else if(GameState.gameMode == 101){
             if(GameState.wave < 10) {
                 rightgentime = 3.22f;
                 leftgaptime = 0.8f;
@@ -159,15 +159,15 @@ public class Level9 extends Level {
         for (int i = 0; i < numberOfObjects - numberOfObjects/2; i++) {
             // This yields types 3 to size - 3, which requires more than five ZombieType values.
             type = random.nextInt(size - 5) + 3;
-            if (GameState.levelId == 101){
+            if (GameState.gameMode == 101){
                 if (random.nextInt(numberOfObjects) == 1) {
                     type = SpawnInfo.ZombieType.values().length - 1;
                 }
-            }else  if (GameState.levelId == 103){
+            }else  if (GameState.gameMode == 103){
                 // Early in level 103, types are limited to 0..progress, so one more type becomes
                 // possible per progress step.
-                if(GameState.progress < SpawnInfo.ZombieType.values().length - 2){
-                    type = random.nextInt(GameState.progress + 1);
+                if(GameState.level < SpawnInfo.ZombieType.values().length - 2){
+                    type = random.nextInt(GameState.level + 1);
                 }else {
                     // Only the first group can roll the last type in level 103, and each hit
                     // counts toward numberOfSurvivals.
@@ -183,13 +183,13 @@ public class Level9 extends Level {
 
         for(int i = 0; i< numberOfObjects/2; i++){
             type = random.nextInt(size - 5)+3;
-            if (GameState.levelId == 101){
+            if (GameState.gameMode == 101){
                 if (random.nextInt(numberOfObjects) == 1) {
                     type = SpawnInfo.ZombieType.values().length - 1;
                 }
-            }else  if (GameState.levelId == 103){
-                if(GameState.progress < SpawnInfo.ZombieType.values().length - 2){
-                    type = random.nextInt(GameState.progress + 1);
+            }else  if (GameState.gameMode == 103){
+                if(GameState.level < SpawnInfo.ZombieType.values().length - 2){
+                    type = random.nextInt(GameState.level + 1);
                 }
             }
             // The second group runs on its own timeline, using rightspeed and starting at
