@@ -299,32 +299,32 @@ public class ZombieActor2 extends BaseEnemy {
 					reached = true;
 					break;
 				case 1:
-					if (GameSettings.getInstance().getBlue() >= 50) {
-						reached = true;
-					}
-					break;
-				case 2:
-					if (GameSettings.getInstance().getBlue() >= 200) {
-						reached = true;
-					}
-					break;
-				case 3:
-					if (GameSettings.getInstance().getBlue() >= 1000) {
-						reached = true;
-					}
-					break;
-				case 4:
 					if (GameSettings.getInstance().getGreen() >= 50) {
 						reached = true;
 					}
 					break;
-				case 5:
+				case 2:
 					if (GameSettings.getInstance().getGreen() >= 200) {
 						reached = true;
 					}
 					break;
-				case 6:
+				case 3:
 					if (GameSettings.getInstance().getGreen() >= 1000) {
+						reached = true;
+					}
+					break;
+				case 4:
+					if (GameSettings.getInstance().getBlue() >= 50) {
+						reached = true;
+					}
+					break;
+				case 5:
+					if (GameSettings.getInstance().getBlue() >= 200) {
+						reached = true;
+					}
+					break;
+				case 6:
+					if (GameSettings.getInstance().getBlue() >= 1000) {
 						reached = true;
 					}
 					break;
