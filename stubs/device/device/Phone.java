@@ -61,7 +61,9 @@ public class Phone {
 
     /** Starts ZombieSmasherActivity (onCreate to onResume), then creates the surface (the game's create and resize). */
     public static Phone start() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Every track is as long as no run gets: Robolectric's MediaPlayer doubles the pending
+        // events of a looping track each time it loops.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         return new Phone(Robolectric.buildActivity(ZombieSmasherActivity.class).setup().get());
     }
 

@@ -7,16 +7,15 @@ import java.nio.FloatBuffer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Stands in for libGDX 0.9.9's native BufferUtils methods: direct buffers, and copies that start at the buffer's first element whatever its position, as memcpy does. */
+/**
+ * Stands in for libGDX 0.9.9's native BufferUtils methods: direct buffers (the garbage collector frees
+ * them), and copies that start at the buffer's first element whatever its position, as memcpy does.
+ */
 @Implements(className = "com.badlogic.gdx.utils.BufferUtils", isInAndroidSdk = false)
 public class ShadowBufferUtils {
     @Implementation
     protected static ByteBuffer newDisposableByteBuffer(int numBytes) {
         return ByteBuffer.allocateDirect(numBytes);
-    }
-
-    @Implementation
-    protected static void freeMemory(ByteBuffer buffer) {
     }
 
     @Implementation

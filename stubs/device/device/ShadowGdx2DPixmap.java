@@ -15,16 +15,15 @@ import org.robolectric.annotation.Implements;
 /**
  * Stands in for libGDX 0.9.9's native gdx2d library behind Gdx2DPixmap: a pixmap is a direct byte
  * buffer in its Gdx2D format (1 alpha, 2 luminance-alpha, 3 RGB888, 4 RGBA8888, 5 RGB565,
- * 6 RGBA4444; 16-bit pixels little-endian), images (PNG, JPEG) are decoded with javax.imageio,
- * colours cross as RGBA8888 ints, and scaling is nearest-neighbour.
+ * 6 RGBA4444; 16-bit pixels little-endian) and images (PNG, JPEG) are decoded with javax.imageio.
+ * Drawing one pixmap onto another (as Texture does to change a pixmap's format) copies pixels
+ * nearest-neighbour, without blending.
  */
 @Implements(className = "com.badlogic.gdx.graphics.g2d.Gdx2DPixmap", isInAndroidSdk = false)
 public class ShadowGdx2DPixmap {
     private static final int[] BYTES_PER_PIXEL = {0, 1, 2, 3, 4, 2, 2};
     private static final Map<Long, Pixels> pixmaps = new HashMap<>();
     private static long lastHandle;
-    private static boolean blending = true;
-    private static String failureReason;
 
     private static final class Pixels {
         final ByteBuffer buffer;
@@ -40,15 +39,10 @@ public class ShadowGdx2DPixmap {
 
     /** Decodes the image; format 0 keeps the image's own (RGBA8888 with alpha, else RGB888). */
     @Implementation
-    protected static ByteBuffer load(long[] nativeData, byte[] buffer, int offset, int len, int requestedFormat) {
-        BufferedImage image;
-        try {
-            image = ImageIO.read(new ByteArrayInputStream(buffer, offset, len));
-        } catch (IOException e) {
-            image = null;
-        }
+    protected static ByteBuffer load(long[] nativeData, byte[] buffer, int offset, int len, int requestedFormat)
+            throws IOException {
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(buffer, offset, len));
         if (image == null) {
-            failureReason = "unknown image format";
             return null;
         }
         int width = image.getWidth(), height = image.getHeight();
@@ -87,65 +81,19 @@ public class ShadowGdx2DPixmap {
     }
 
     @Implementation
-    protected static void setBlend(int blend) {
-        blending = blend != 0;
-    }
-
-    @Implementation
-    protected static void setScale(int scale) {
-    }
-
-    @Implementation
-    protected static String getFailureReason() {
-        return failureReason;
-    }
-
-    @Implementation
-    protected static int getPixel(long pixmap, int x, int y) {
-        Pixels pixels = pixmaps.get(pixmap);
-        return inside(pixels, x, y) ? get(pixels, y * pixels.width + x) : 0;
-    }
-
-    @Implementation
-    protected static void setPixel(long pixmap, int x, int y, int color) {
-        draw(pixmaps.get(pixmap), x, y, color);
-    }
-
-    @Implementation
     protected static void drawPixmap(long src, long dst, int srcX, int srcY, int srcWidth, int srcHeight,
             int dstX, int dstY, int dstWidth, int dstHeight) {
         Pixels from = pixmaps.get(src), to = pixmaps.get(dst);
         for (int y = 0; y < dstHeight; y++) {
             for (int x = 0; x < dstWidth; x++) {
                 int fromX = srcX + x * srcWidth / dstWidth, fromY = srcY + y * srcHeight / dstHeight;
-                if (inside(from, fromX, fromY)) {
-                    draw(to, dstX + x, dstY + y, get(from, fromY * from.width + fromX));
+                int toX = dstX + x, toY = dstY + y;
+                if (fromX >= 0 && fromY >= 0 && fromX < from.width && fromY < from.height
+                        && toX >= 0 && toY >= 0 && toX < to.width && toY < to.height) {
+                    put(to, toY * to.width + toX, get(from, fromY * from.width + fromX));
                 }
             }
         }
-    }
-
-    private static boolean inside(Pixels pixels, int x, int y) {
-        return x >= 0 && y >= 0 && x < pixels.width && y < pixels.height;
-    }
-
-    /** Sets a pixel, blended source-over onto the one there while blending is on. */
-    private static void draw(Pixels pixels, int x, int y, int color) {
-        if (!inside(pixels, x, y)) {
-            return;
-        }
-        int i = y * pixels.width + x;
-        if (blending) {
-            int under = get(pixels, i), alpha = color & 0xff, underAlpha = (under & 0xff) * (255 - alpha) / 255;
-            int sum = alpha + underAlpha;
-            int blended = sum;
-            for (int shift = 8; shift < 32 && sum > 0; shift += 8) {
-                int channel = ((under >>> shift & 0xff) * underAlpha + (color >>> shift & 0xff) * alpha) / sum;
-                blended |= channel << shift;
-            }
-            color = blended;
-        }
-        put(pixels, i, color);
     }
 
     /** The RGBA8888 colour of pixel i. */
@@ -180,7 +128,9 @@ public class ShadowGdx2DPixmap {
                         + 0.0722f * (color >>> 8 & 0xff)) << 8 | color & 0xff;
                 break;
             case 3: value = color >>> 8; break;
-            case 5: value = Integer.reverseBytes((color >>> 27) << 11 | (color >>> 18 & 63) << 5 | color >>> 11 & 31) >>> 16; break;
+            case 5:
+                value = Integer.reverseBytes((color >>> 27) << 11 | (color >>> 18 & 63) << 5 | color >>> 11 & 31) >>> 16;
+                break;
             case 6:
                 value = Integer.reverseBytes((color >>> 28) << 12 | (color >>> 20 & 15) << 8 | (color >>> 12 & 15) << 4
                         | color >>> 4 & 15) >>> 16;
