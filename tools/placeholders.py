@@ -114,7 +114,7 @@ settingsmall 60x60 666
 gear 70x70 999
 gearshadow 80x80 0006
 achi 90x70 c9f AWARDS
-settingframe 80x250 765
+settingframe 80x100 765
 modeframe 320x130 975
 storymode 260x70 36c STORY
 surmode 260x70 c63 SURVIVAL

@@ -49,7 +49,7 @@ public class HighScoreScreen extends BaseScreen {
     SpriteBatch batch;
 
     public HighScoreScreen(ZombieSmasherActivity activity) {
-
+        this.activity = activity;
         viewSize = new Vector2(480, 800);
         camera = new OrthographicCamera(viewSize.x, viewSize.y);
         camera.position.set(viewSize.x / 2, viewSize.y / 2, 0);

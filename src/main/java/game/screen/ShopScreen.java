@@ -614,7 +614,7 @@ public class ShopScreen extends BaseScreen {
 					int pointer, int button) {
 				// Clearing the flag first stops updateStage from reopening the overlay on the next
 				// frame. The brain label is refreshed because the reward changed the count.
-				GameSettings.rewarded = false;
+				GameSettings.brainRewarded = false;
 				rewardGroup.setVisible(false);
 				brainCountLabel.setText(GameSettings.getInstance()
 						.getBrainStrength() + "");
@@ -697,7 +697,7 @@ public class ShopScreen extends BaseScreen {
 		stage.act();
 		// Polls the flag every frame because the reward is granted outside this screen's input
 		// handling.
-		if (GameSettings.rewarded && !rewardGroup.isVisible())
+		if (GameSettings.brainRewarded && !rewardGroup.isVisible())
 			rewardGroup.setVisible(true);
 	}
 

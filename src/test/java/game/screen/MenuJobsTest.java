@@ -1,0 +1,351 @@
+package game.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.Vector2;
+import com.melmevan.zombiesmasher.ZombieSmasherActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.assets.GameSettings;
+import billing.BillingManager;
+import billing.BillingProduct;
+import com.android.billingclient.api.Purchase;
+import device.Phone;
+
+/** The menu jobs, driven from the start through the device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobsTest {
+    Phone phone;
+
+    /** GameSettings keeps the previous test's preferences in its singleton: start each test from a fresh one. */
+    @Before
+    public void freshSettings() throws Exception {
+        java.lang.reflect.Field instance = GameSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    static GameSettings settings() {
+        return GameSettings.getInstance();
+    }
+
+    Object screen() {
+        return ZombieSmasherActivity.game.getScreen();
+    }
+
+    /** Starts the activity and waits until the main menu's buttons have slid in. */
+    MainMenuScreen startAtMainMenu() throws Exception {
+        phone = Phone.start();
+        for (int i = 0; i < 600 && !(screen() instanceof MainMenuScreen); i++) {
+            phone.frames(1);
+        }
+        phone.frames(60);
+        return (MainMenuScreen) screen();
+    }
+
+    /** Taps the middle of an actor, then lets the screen's slides and switch run. */
+    void tap(Actor actor, int framesAfter) throws Exception {
+        tap(actor, 0.5f, framesAfter);
+    }
+
+    /** Taps an actor at the given fraction of its height (where no other actor covers it). */
+    void tap(Actor actor, float heightFraction, int framesAfter) throws Exception {
+        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() * heightFraction));
+        phone.tap((int) middle.x, Phone.HEIGHT - (int) middle.y);
+        phone.frames(framesAfter);
+    }
+
+    void back() throws Exception {
+        phone.back();
+        phone.frames(60);
+    }
+
+    @Test
+    public void everyMainMenuButtonOpensItsScreenAndBackReturns() throws Exception {
+        MainMenuScreen menu = startAtMainMenu();
+        tap(menu.playButton, 60);
+        assertTrue(screen() instanceof ChooseModeScreen);
+        back();
+        menu = (MainMenuScreen) screen();
+        phone.frames(60);
+        tap(menu.shopButton, 60);
+        assertTrue(screen() instanceof HelpScreen);
+        back();
+        menu = (MainMenuScreen) screen();
+        phone.frames(60);
+        tap(menu.helpButton, 60);
+        assertTrue(screen() instanceof HighScoreScreen);
+        back();
+        menu = (MainMenuScreen) screen();
+        assertTrue(menu.activity == phone.activity);
+        phone.frames(60);
+        tap(menu.achievementButton, 60);
+        assertTrue(screen() instanceof AchievementScreen);
+        back();
+        assertTrue(screen() instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void gearTogglesMusicSoundAndVibrationAndTheyPersist() throws Exception {
+        MainMenuScreen menu = startAtMainMenu();
+        tap(menu.gearGroup, 20);
+        tap(menu.musicGroup, 2);
+        tap(menu.soundGroup, 2);
+        tap(menu.vibGroup, 2);
+        assertTrue(menu.musicOffIcon.isVisible() && menu.soundOffIcon.isVisible() && menu.vibOffIcon.isVisible());
+        SharedPreferences prefs = phone.activity.getSharedPreferences("settings", 0);
+        assertFalse(prefs.getBoolean("MusicOn", true));
+        assertFalse(prefs.getBoolean("SoundOn", true));
+        assertFalse(prefs.getBoolean("vibrator", true));
+        freshSettings();
+        assertFalse(GameSettings.musicOn || GameSettings.soundOn || settings().isVibrator());
+        tap(menu.soundGroup, 2);
+        assertTrue(prefs.getBoolean("SoundOn", false));
+        assertFalse(menu.soundOffIcon.isVisible());
+    }
+
+    @Test
+    public void helpPagesTurnBothWays() throws Exception {
+        tap(startAtMainMenu().shopButton, 60);
+        HelpScreen help = (HelpScreen) screen();
+        for (int page = 1; page <= 10; page++) {
+            tap(help.nextButton, 20);
+        }
+        assertEquals(73 - 330 * 10, help.pages.getX(), 0.5f);
+        assertFalse(help.nextButton.isVisible());
+        tap(help.prevButton, 20);
+        assertEquals(73 - 330 * 9, help.pages.getX(), 0.5f);
+        assertTrue(help.nextButton.isVisible());
+        back();
+        assertTrue(screen() instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void highScoreCardsSwitchBetweenSurvivalAndTimeLists() throws Exception {
+        MainMenuScreen menu = startAtMainMenu();
+        settings().addHighScore(500);
+        settings().addHighScore(900);
+        settings().addTime(30);
+        settings().addTime(75);
+        tap(menu.helpButton, 60);
+        HighScoreScreen scores = (HighScoreScreen) screen();
+        assertEquals("900", scores.survivalScores[0].getText().toString());
+        assertEquals("500", scores.survivalScores[1].getText().toString());
+        assertTrue(scores.survivalScores[0].isVisible() && !scores.timeRushScores[0].isVisible());
+        tap(scores.timeRushCardSelected, 2);
+        assertTrue(scores.timeRushScores[0].isVisible() && !scores.survivalScores[0].isVisible());
+        assertEquals("75", scores.timeRushScores[0].getText().toString());
+        assertEquals("30", scores.timeRushScores[1].getText().toString());
+        tap(scores.survivalCardSelected, 2);
+        assertTrue(scores.survivalScores[0].isVisible() && !scores.timeRushScores[0].isVisible());
+    }
+
+    @Test
+    public void achievementsListTheTitlesWithLocksOnUnearnedOnes() throws Exception {
+        MainMenuScreen menu = startAtMainMenu();
+        settings().setAchieve(0, true);
+        settings().setAchieve(32, true);
+        tap(menu.achievementButton, 60);
+        AchievementScreen achievements = (AchievementScreen) screen();
+        com.badlogic.gdx.scenes.scene2d.Group list = (com.badlogic.gdx.scenes.scene2d.Group) achievements.pane.getWidget();
+        assertEquals(33, list.getChildren().size);
+        Object lock = app.assets.Assets.helpAtlas.findRegion("lock");
+        for (int i = 0; i < 33; i++) {
+            com.badlogic.gdx.scenes.scene2d.Group row = (com.badlogic.gdx.scenes.scene2d.Group) list.getChildren().get(i);
+            assertEquals(app.assets.Assets.achievementTitles[i], ((com.badlogic.gdx.scenes.scene2d.ui.Label) row.getChildren().get(1)).getText().toString());
+            boolean locked = false;
+            for (Actor child : row.getChildren()) {
+                locked |= child instanceof com.badlogic.gdx.scenes.scene2d.ui.Image
+                        && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) ((com.badlogic.gdx.scenes.scene2d.ui.Image) child).getDrawable()).getRegion() == lock;
+            }
+            assertEquals("row " + i, i != 0 && i != 32, locked);
+        }
+    }
+
+    @Test
+    public void rateOpensTheMarket() throws Exception {
+        tap(startAtMainMenu().marketButton, 2);
+        Intent market = shadowOf(phone.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.melmevan.zombiesmasher", market.getDataString());
+    }
+
+    /** Main menu, play, story, level 1: the shop. */
+    ShopScreen startAtShop() throws Exception {
+        tap(startAtMainMenu().playButton, 60);
+        tap(((ChooseModeScreen) screen()).storyGroup, 60);
+        tap(((ChooseLevelScreen) screen()).levelGroups[0], 60);
+        return (ShopScreen) screen();
+    }
+
+    @Test
+    public void modeChoiceKeepsSurvivalAndTimeLockedUntilTheirStoryLevels() throws Exception {
+        tap(startAtMainMenu().playButton, 60);
+        ChooseModeScreen mode = (ChooseModeScreen) screen();
+        tap(mode.survivalGroup, 30);
+        assertTrue(screen() == mode && mode.lockedPopup.getStage() != null);
+        assertTrue(((com.badlogic.gdx.scenes.scene2d.ui.Label) mode.lockedPopup.getChildren().get(1)).getText().toString().contains("level  5"));
+        settings().setLevelScore(4, 1200);
+        back();
+        tap(((MainMenuScreen) screen()).playButton, 60);
+        mode = (ChooseModeScreen) screen();
+        tap(mode.timeGroup, 30);
+        assertTrue(screen() == mode);
+        assertTrue(((com.badlogic.gdx.scenes.scene2d.ui.Label) mode.lockedPopup.getChildren().get(1)).getText().toString().contains("level 10"));
+        phone.frames(180);
+        tap(mode.survivalGroup, 60);
+        assertTrue(screen() instanceof ShopScreen);
+        assertEquals(game.GameState.SURVIVAL_MODE, game.GameState.gameMode);
+        back();
+        assertTrue(screen() instanceof ChooseModeScreen);
+    }
+
+    @Test
+    public void levelChoiceOpensOnlyPlayedOrNextLevels() throws Exception {
+        MainMenuScreen menu = startAtMainMenu();
+        settings().setLevelScore(0, 900);
+        settings().setLevelScore(1, 700);
+        tap(menu.playButton, 60);
+        tap(((ChooseModeScreen) screen()).storyGroup, 60);
+        ChooseLevelScreen levels = (ChooseLevelScreen) screen();
+        tap(levels.levelGroups[3], 5);
+        assertTrue(screen() == levels);
+        tap(levels.levelGroups[2], 5);
+        assertTrue(screen() instanceof ShopScreen);
+        assertEquals(2, game.GameState.level);
+        back();
+        levels = (ChooseLevelScreen) screen();
+        phone.frames(40);
+        tap(levels.levelGroups[0], 5);
+        assertTrue(screen() instanceof ShopScreen);
+        assertEquals(0, game.GameState.level);
+    }
+
+    @Test
+    public void shopBuysItemsWithBrainsUpToTheCapThenSendsAShortPlayerToCash() throws Exception {
+        ShopScreen shop = startAtShop();
+        settings().setBrainStrength(100);
+        for (int buy = 0; buy < 11; buy++) {
+            tap(shop.buyButton1, 2);
+        }
+        assertEquals(36, settings().getMeatStrength());
+        assertEquals(45, settings().getBrainStrength());
+        assertEquals("36/36", shop.meatCountLabel.getText().toString());
+        tap(shop.buyButton1, 2);
+        assertEquals("Item limit is reached!", phone.lastToast());
+        assertEquals(36, settings().getMeatStrength());
+        assertEquals(45, settings().getBrainStrength());
+        tap(shop.buyButton2, 2);
+        tap(shop.buyButton3, 0.8f, 2);
+        assertEquals(6, settings().getLightningStrength());
+        assertEquals(6, settings().getMineStrength());
+        assertEquals(20, settings().getBrainStrength());
+        settings().setBrainStrength(14);
+        tap(shop.buyButton3, 0.8f, 60);
+        assertTrue(screen() instanceof CashScreen);
+        assertEquals(3 + 3, settings().getMineStrength());
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void cashPacksGoToBillingWhichDeliversNothingUntilAPurchaseArrives() throws Exception {
+        tap(startAtShop().moreBrainButton, 60);
+        CashScreen cash = (CashScreen) screen();
+        settings().setBrainStrength(10);
+        tap(cash.buyButton1, 0.8f, 2);
+        assertEquals(10, settings().getBrainStrength());
+        assertFalse(settings().isBuySth());
+        final BillingProduct[] asked = new BillingProduct[1];
+        java.lang.reflect.Field billing = ZombieSmasherActivity.class.getDeclaredField("billing");
+        billing.setAccessible(true);
+        billing.set(phone.activity, new BillingManager("", null) {
+            @Override
+            public void purchase(BillingProduct product) {
+                asked[0] = product;
+            }
+        });
+        tap(cash.buyButton2, 0.8f, 2);
+        assertEquals("sku_499", asked[0].getSku());
+        asked[0].onPurchased(new Purchase("sku_499"));
+        assertEquals(50, settings().getBrainStrength());
+        assertTrue(settings().isBuySth());
+        assertEquals("50", cash.scoreLabel.getText().toString());
+        back();
+        assertTrue(screen() instanceof ShopScreen);
+    }
+
+    @Test
+    public void rewardedVideosGrantBrainsAndMeat() throws Exception {
+        SystemClock.setCurrentTimeMillis(1_700_000_000_000L); // a phone's date: the once-a-day offers show
+        ShopScreen shop = startAtShop();
+        tap(shop.freeBrainImage, 2);
+        assertEquals(1, settings().getBrainStrength());
+        assertTrue(shop.rewardGroup.isVisible());
+        tap(shop.rewardGroup.getChildren().get(6), 2);
+        assertFalse(shop.rewardGroup.isVisible());
+        assertEquals("1", shop.brainCountLabel.getText().toString());
+        tap(shop.moreBrainButton, 60);
+        CashScreen cash = (CashScreen) screen();
+        assertFalse(cash.overlayGroup.isVisible());
+        tap(cash.brainImage, 2);
+        assertEquals(2, settings().getBrainStrength());
+        assertTrue(cash.overlayGroup.isVisible());
+        tap(cash.overlayGroup.getChildren().get(6), 2);
+        back();
+        shop = (ShopScreen) screen();
+        assertFalse(shop.rewardGroup.isVisible());
+        tap(shop.playButton, 60);
+        assertTrue(screen() instanceof GameScreen);
+        tap((Actor) field(game.GameState.stage, "meatBonusButton"), 2);
+        assertEquals(3 + 1, settings().getMeatStrength());
+        assertTrue(settings().getVideoMeatTime() > 0);
+        com.badlogic.gdx.scenes.scene2d.Group meatReward = (com.badlogic.gdx.scenes.scene2d.Group) field(((GameScreen) screen()).overlayStage, "rewardGroup");
+        assertEquals("4", ((com.badlogic.gdx.scenes.scene2d.ui.Label) field(game.GameState.stage, "meatCountLabel")).getText().toString());
+        phone.back(); // the pause menu, where a phone returning from the video shows the reward
+        phone.frames(2);
+        assertTrue(meatReward.isVisible());
+        tap(meatReward.getChildren().get(5), 2);
+        assertFalse(meatReward.isVisible());
+    }
+
+    @Test
+    public void reviveVideoOnAFailedStoryLevelPlaysOnFromWhereItFailed() throws Exception {
+        SystemClock.setCurrentTimeMillis(1_700_000_000_000L);
+        MainMenuScreen menu = startAtMainMenu();
+        settings().setLevelScore(0, 900);
+        tap(menu.playButton, 60);
+        tap(((ChooseModeScreen) screen()).storyGroup, 60);
+        tap(((ChooseLevelScreen) screen()).levelGroups[1], 60);
+        tap(((ShopScreen) screen()).playButton, 60);
+        for (int frame = 0; frame < 1800 && screen() instanceof GameScreen; frame++) {
+            phone.frames(1);
+        }
+        LevelFailScreen fail = (LevelFailScreen) screen();
+        int wave = game.GameState.wave;
+        phone.frames(60);
+        tap(fail.lifeImage, 0);
+        for (int frame = 0; frame < 60 && screen() == fail; frame++) {
+            phone.frames(1);
+        }
+        assertTrue(screen() instanceof GameScreen);
+        assertEquals(3, game.GameState.lives);
+        assertTrue("plays on (a retry starts again at wave 1)", game.GameState.wave > wave);
+    }
+}
