@@ -1,5 +1,6 @@
 package game.screen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,32 +10,46 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.melmevan.zombiesmasher.ZombieSmasherActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.assets.Assets;
 import app.assets.GameSettings;
+import app.assets.NumberCodec;
 import billing.BillingManager;
 import billing.BillingProduct;
 import com.android.billingclient.api.Purchase;
 import device.Phone;
+import game.GameState;
+import java.lang.reflect.Field;
 
-/** The menu jobs, driven from the start through the device stand-in. */
+/** The menu jobs, driven from the start through the device stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
     Phone phone;
 
-    /** GameSettings keeps the previous test's preferences in its singleton: start each test from a fresh one. */
+    /**
+     * GameSettings keeps the previous test's preferences in its singleton, and its reward flags are
+     * static: each test starts from, and leaves, a fresh one (as a restarted app has).
+     */
     @Before
+    @After
     public void freshSettings() throws Exception {
-        java.lang.reflect.Field instance = GameSettings.class.getDeclaredField("instance");
+        Field instance = GameSettings.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        GameSettings.rewarded = GameSettings.meatRewarded = GameSettings.brainRewarded = GameSettings.reliveRewarded = false;
     }
 
     static GameSettings settings() {
@@ -159,16 +174,16 @@ public class MenuJobsTest {
         settings().setAchieve(32, true);
         tap(menu.achievementButton, 60);
         AchievementScreen achievements = (AchievementScreen) screen();
-        com.badlogic.gdx.scenes.scene2d.Group list = (com.badlogic.gdx.scenes.scene2d.Group) achievements.pane.getWidget();
+        Group list = (Group) achievements.pane.getWidget();
         assertEquals(33, list.getChildren().size);
-        Object lock = app.assets.Assets.helpAtlas.findRegion("lock");
+        Object lock = Assets.helpAtlas.findRegion("lock");
         for (int i = 0; i < 33; i++) {
-            com.badlogic.gdx.scenes.scene2d.Group row = (com.badlogic.gdx.scenes.scene2d.Group) list.getChildren().get(i);
-            assertEquals(app.assets.Assets.achievementTitles[i], ((com.badlogic.gdx.scenes.scene2d.ui.Label) row.getChildren().get(1)).getText().toString());
+            Group row = (Group) list.getChildren().get(i);
+            assertEquals(Assets.achievementTitles[i], ((Label) row.getChildren().get(1)).getText().toString());
             boolean locked = false;
             for (Actor child : row.getChildren()) {
-                locked |= child instanceof com.badlogic.gdx.scenes.scene2d.ui.Image
-                        && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) ((com.badlogic.gdx.scenes.scene2d.ui.Image) child).getDrawable()).getRegion() == lock;
+                locked |= child instanceof Image
+                        && ((TextureRegionDrawable) ((Image) child).getDrawable()).getRegion() == lock;
             }
             assertEquals("row " + i, i != 0 && i != 32, locked);
         }
@@ -184,7 +199,11 @@ public class MenuJobsTest {
 
     /** Main menu, play, story, level 1: the shop. */
     ShopScreen startAtShop() throws Exception {
-        tap(startAtMainMenu().playButton, 60);
+        return toShop(startAtMainMenu());
+    }
+
+    ShopScreen toShop(MainMenuScreen menu) throws Exception {
+        tap(menu.playButton, 60);
         tap(((ChooseModeScreen) screen()).storyGroup, 60);
         tap(((ChooseLevelScreen) screen()).levelGroups[0], 60);
         return (ShopScreen) screen();
@@ -196,18 +215,18 @@ public class MenuJobsTest {
         ChooseModeScreen mode = (ChooseModeScreen) screen();
         tap(mode.survivalGroup, 30);
         assertTrue(screen() == mode && mode.lockedPopup.getStage() != null);
-        assertTrue(((com.badlogic.gdx.scenes.scene2d.ui.Label) mode.lockedPopup.getChildren().get(1)).getText().toString().contains("level  5"));
+        assertTrue(((Label) mode.lockedPopup.getChildren().get(1)).getText().toString().contains("level  5"));
         settings().setLevelScore(4, 1200);
         back();
         tap(((MainMenuScreen) screen()).playButton, 60);
         mode = (ChooseModeScreen) screen();
         tap(mode.timeGroup, 30);
         assertTrue(screen() == mode);
-        assertTrue(((com.badlogic.gdx.scenes.scene2d.ui.Label) mode.lockedPopup.getChildren().get(1)).getText().toString().contains("level 10"));
+        assertTrue(((Label) mode.lockedPopup.getChildren().get(1)).getText().toString().contains("level 10"));
         phone.frames(180);
         tap(mode.survivalGroup, 60);
         assertTrue(screen() instanceof ShopScreen);
-        assertEquals(game.GameState.SURVIVAL_MODE, game.GameState.gameMode);
+        assertEquals(GameState.SURVIVAL_MODE, GameState.gameMode);
         back();
         assertTrue(screen() instanceof ChooseModeScreen);
     }
@@ -224,13 +243,19 @@ public class MenuJobsTest {
         assertTrue(screen() == levels);
         tap(levels.levelGroups[2], 5);
         assertTrue(screen() instanceof ShopScreen);
-        assertEquals(2, game.GameState.level);
+        assertEquals(2, GameState.level);
         back();
         levels = (ChooseLevelScreen) screen();
         phone.frames(40);
+        tap(levels.nextButton, 30);
+        assertEquals(-480, levels.levelPage.getX(), 0.5f);
+        tap(levels.prevButton, 30);
         tap(levels.levelGroups[0], 5);
         assertTrue(screen() instanceof ShopScreen);
-        assertEquals(0, game.GameState.level);
+        assertEquals(0, GameState.level);
+        back();
+        back();
+        assertTrue(screen() instanceof ChooseModeScreen);
     }
 
     @Test
@@ -259,7 +284,7 @@ public class MenuJobsTest {
     }
 
     static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
     }
@@ -273,7 +298,7 @@ public class MenuJobsTest {
         assertEquals(10, settings().getBrainStrength());
         assertFalse(settings().isBuySth());
         final BillingProduct[] asked = new BillingProduct[1];
-        java.lang.reflect.Field billing = ZombieSmasherActivity.class.getDeclaredField("billing");
+        Field billing = ZombieSmasherActivity.class.getDeclaredField("billing");
         billing.setAccessible(true);
         billing.set(phone.activity, new BillingManager("", null) {
             @Override
@@ -313,11 +338,11 @@ public class MenuJobsTest {
         assertFalse(shop.rewardGroup.isVisible());
         tap(shop.playButton, 60);
         assertTrue(screen() instanceof GameScreen);
-        tap((Actor) field(game.GameState.stage, "meatBonusButton"), 2);
+        tap((Actor) field(GameState.stage, "meatBonusButton"), 2);
         assertEquals(3 + 1, settings().getMeatStrength());
         assertTrue(settings().getVideoMeatTime() > 0);
-        com.badlogic.gdx.scenes.scene2d.Group meatReward = (com.badlogic.gdx.scenes.scene2d.Group) field(((GameScreen) screen()).overlayStage, "rewardGroup");
-        assertEquals("4", ((com.badlogic.gdx.scenes.scene2d.ui.Label) field(game.GameState.stage, "meatCountLabel")).getText().toString());
+        Group meatReward = (Group) field(((GameScreen) screen()).overlayStage, "rewardGroup");
+        assertEquals("4", ((Label) field(GameState.stage, "meatCountLabel")).getText().toString());
         phone.back(); // the pause menu, where a phone returning from the video shows the reward
         phone.frames(2);
         assertTrue(meatReward.isVisible());
@@ -338,14 +363,130 @@ public class MenuJobsTest {
             phone.frames(1);
         }
         LevelFailScreen fail = (LevelFailScreen) screen();
-        int wave = game.GameState.wave;
+        int wave = GameState.wave;
         phone.frames(60);
         tap(fail.lifeImage, 0);
         for (int frame = 0; frame < 60 && screen() == fail; frame++) {
             phone.frames(1);
         }
         assertTrue(screen() instanceof GameScreen);
-        assertEquals(3, game.GameState.lives);
-        assertTrue("plays on (a retry starts again at wave 1)", game.GameState.wave > wave);
+        assertEquals(3, GameState.lives);
+        assertTrue("plays on (a retry starts again at wave 1)", GameState.wave > wave);
+    }
+
+    // The rules the jobs rest on.
+
+    @Test
+    public void unlockCountIsTheHighestPlayedStoryLevelAndOpensSurvivalAtFiveAndTimeAtTen() throws Exception {
+        startAtMainMenu();
+        assertEquals(0, settings().getUnlockedLevelCount());
+        Object keepout = Assets.shopAtlas.findRegion("keepout");
+        for (int count : new int[] {4, 5, 9, 10, 60}) {
+            settings().setLevelScore(count - 1, 100);
+            assertEquals(count, settings().getUnlockedLevelCount());
+            ChooseModeScreen mode = new ChooseModeScreen((ZombieSmasherActivity) phone.activity);
+            assertEquals("survival at " + count, count < 5, shows(mode.survivalGroup, keepout));
+            assertEquals("time at " + count, count < 10, shows(mode.timeGroup, keepout));
+        }
+    }
+
+    static boolean shows(Group group, Object region) {
+        for (Actor child : group.getChildren()) {
+            if (child instanceof Image && ((TextureRegionDrawable)
+                    ((Image) child).getDrawable()).getRegion() == region) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void shopPricesCapsAndSpendingBonus() throws Exception {
+        MainMenuScreen menu = startAtMainMenu();
+        settings().setMeatStrength(33);
+        settings().setLightningStrength(34);
+        settings().setTotalBrain(196);
+        ShopScreen shop = toShop(menu);
+        assertTrue(shop.buyButton2.getStyle().up == shop.soldOutDrawable);
+        assertTrue(shop.buyButton1.getStyle().up != shop.soldOutDrawable);
+        settings().setBrainStrength(20);
+        tap(shop.buyButton1, 2); // 33 still allows a buy, to 36; the 5 spent pass 200 in all: +3 brains
+        assertEquals(36, settings().getMeatStrength());
+        assertTrue(shop.buyButton1.getStyle().up == shop.soldOutDrawable);
+        assertTrue(settings().isAchieved(31));
+        assertEquals(20 - 5 + 3, settings().getBrainStrength());
+        tap(shop.buyButton2, 2); // 34 is over the cap
+        assertEquals(34, settings().getLightningStrength());
+        assertEquals(18, settings().getBrainStrength());
+        settings().setBrainStrength(15);
+        tap(shop.buyButton3, 0.8f, 2); // the exact price buys
+        assertEquals(0, settings().getBrainStrength());
+        assertEquals(6, settings().getMineStrength());
+        settings().setBrainStrength(9);
+        settings().setLightningStrength(3);
+        tap(shop.buyButton2, 60);
+        assertEquals(3, settings().getLightningStrength());
+        assertTrue(screen() instanceof CashScreen);
+    }
+
+    /** A test without the game: GameSettings needs only the application's context. */
+    static void settingsAlone() {
+        ZombieSmasherActivity.appContext = org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void highScoresAndTimesKeepTheTenBestInDescendingOrderThroughARestart() throws Exception {
+        settingsAlone();
+        for (int score : new int[] {300, 100, 500, 100, 0, 700, 200, 900, 400, 600, 800, 50}) {
+            settings().addHighScore(score);
+        }
+        settings().addTime(30);
+        settings().addTime(90);
+        settings().addTime(60);
+        freshSettings();
+        assertArrayEquals(new int[] {900, 800, 700, 600, 500, 400, 300, 200, 100, 100}, settings().getHighScores());
+        assertArrayEquals(new int[] {90, 60, 30, 0, 0, 0, 0, 0, 0, 0}, settings().getTimes());
+        assertEquals(900, settings().getTopHighScore());
+        assertEquals(90, settings().getTopTime());
+    }
+
+    @Test
+    public void storedScoresRoundTripThroughNumberCodecAndAreNotStoredAsDigits() throws Exception {
+        java.util.Random random = new java.util.Random(7);
+        for (int i = 0; i < 500; i++) {
+            String digits = String.valueOf(i < 2 ? i * Integer.MAX_VALUE : random.nextInt(i < 250 ? 100000 : Integer.MAX_VALUE));
+            String stored = NumberCodec.decodeText(digits);
+            assertFalse(stored.equals(digits));
+            assertEquals(digits, NumberCodec.encodeText(stored));
+        }
+    }
+
+    @Test
+    public void rewardModesGrantMeatBrainOrRevive() throws Exception {
+        settingsAlone();
+        SystemClock.setCurrentTimeMillis(1_700_000_000_000L);
+        ZombieSmasherActivity.billingHelper = store.BillingHelper.create(null);
+        GameSettings.rewardMode = 0;
+        settings().playVideo(GameSettings.RewardType.GameMeat);
+        assertEquals(3 + 1, settings().getMeatStrength());
+        assertTrue(GameSettings.meatRewarded && !GameSettings.brainRewarded && GameSettings.rewarded);
+        assertEquals(1_700_000_000L, settings().getVideoMeatTime());
+        GameSettings.rewardMode = 2;
+        settings().playVideo(GameSettings.RewardType.GameRelive);
+        assertTrue(GameSettings.reliveRewarded && !GameSettings.brainRewarded);
+        assertEquals(4, settings().getMeatStrength());
+        assertEquals(0, settings().getBrainStrength());
+        GameSettings.rewardMode = 1;
+        for (int video = 1; video <= 9; video++) {
+            settings().playVideo(GameSettings.RewardType.ShopBrain);
+        }
+        assertEquals(9, settings().getBrainStrength());
+        assertEquals(9, GameSettings.brainVideoPlayTime);
+        assertEquals(0, settings().getVideoShopTime());
+        settings().playVideo(GameSettings.RewardType.CashBrain); // the tenth of the day stamps the day
+        assertEquals(10, settings().getBrainStrength());
+        assertEquals(0, GameSettings.brainVideoPlayTime);
+        assertEquals(1_700_000_000L, settings().getVideoShopTime());
+        assertTrue(GameSettings.brainRewarded);
     }
 }
