@@ -10,6 +10,8 @@ import com.melmevan.zombiesmasher.ZombieSmasherActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import app.pause.GameplayStage;
 import app.zombie.ZombieActor2;
 import device.Phone;
@@ -50,6 +52,9 @@ abstract class PlayDriver {
 
     void startToMainMenu() throws Exception {
         phone = Phone.start();
+        // The stand-in's one-second tracks: each loop of a looping track doubles Robolectric's pending
+        // playback events, and a minute of play fills the heap. Tracks (loaded during LoadScreen) last an hour here.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         waitFor("game.screen.MainMenuScreen", 400);
         phone.frames(60); // the menu's entrance
     }

@@ -1,0 +1,53 @@
+package levels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.assets.GameSettings;
+import game.GameState;
+
+/** Survival and time rush, from the shop's play button to GameOverScreen. */
+@RunWith(RobolectricTestRunner.class)
+public class EndlessPlayTest extends PlayDriver {
+
+    static boolean listed(int[] list, int score) {
+        return Arrays.stream(list).anyMatch(entry -> entry == score);
+    }
+
+    @Test
+    public void survivalEndsWhenThreeZombiesEscapeWithTheScoreListed() throws Exception {
+        startToMainMenu();
+        playMode(GameState.SURVIVAL_MODE);
+        smashNext(600);
+        smashNext(600);
+        assertEquals(21, GameState.score);
+        for (int i = 0; i < 3000 && phone.screen().equals("game.screen.GameScreen"); i++) {
+            phone.frames(1);
+        }
+        assertEquals("game.screen.GameOverScreen", phone.screen());
+        assertEquals(0, GameState.lives);
+        assertTrue(listed(GameSettings.getInstance().getHighScores(), 21));
+    }
+
+    @Test
+    public void timeRushEndsWhenItsNinetySecondsRunOut() throws Exception {
+        startToMainMenu();
+        playMode(GameState.TIME_MODE);
+        smashNext(600);
+        int frames = 0;
+        while (frames < 89 * 60) {
+            phone.frames(60);
+            frames += 60;
+        }
+        assertEquals("escaped zombies don't end it", "game.screen.GameScreen", phone.screen());
+        waitFor("game.screen.GameOverScreen", 3 * 60);
+        assertEquals("no hearts in time rush", 0, GameState.lives);
+        assertTrue(listed(GameSettings.getInstance().getTimes(), 10));
+    }
+}
