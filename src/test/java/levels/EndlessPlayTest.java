@@ -32,6 +32,8 @@ public class EndlessPlayTest extends PlayDriver {
         }
         assertEquals("game.screen.GameOverScreen", phone.screen());
         assertEquals(0, GameState.lives);
+        phone.frames(60);
+        assertEquals("game.screen.GameOverScreen", phone.screen());
         assertTrue(listed(GameSettings.getInstance().getHighScores(), 21));
     }
 

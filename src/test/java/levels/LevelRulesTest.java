@@ -118,4 +118,41 @@ public class LevelRulesTest extends PlayDriver {
         waves.sort((a, b) -> a.getName().compareTo(b.getName()));
         assertEquals(row, waves);
     }
+
+    /** Every level script, in each mode, spawns all it queues and ends once they have walked off. */
+    @Test
+    public void everyLevelScriptRunsToItsEndInEachMode() throws Exception {
+        startToMainMenu();
+        playMode(GameState.SURVIVAL_MODE);
+        java.lang.reflect.Field running = app.pause.GameplayStage.class.getDeclaredField("level");
+        running.setAccessible(true);
+        running.set(world(), null); // the world acts, the script under test spawns
+        TreeSet<String> names = new TreeSet<>();
+        for (Class<?>[] row : LevelsList.storyLevels) {
+            for (Class<?> type : row) {
+                names.add(type.getName());
+            }
+        }
+        for (Class<?> type : LevelsList.levelClasses) {
+            names.add(type.getName());
+        }
+        GameState.level = 45;
+        for (int mode : new int[] {101, 102, 103}) {
+            GameState.gameMode = mode;
+            for (String name : names) {
+                com.melmevan.zombiesmasher.level.Level level = (com.melmevan.zombiesmasher.level.Level)
+                        Class.forName(name).getConstructors()[0].newInstance(world());
+                int steps = 0;
+                while (!level.act(1 / 60f)) {
+                    world().act(1 / 60f);
+                    if (++steps % 30 == 0) {
+                        world().draw();
+                    }
+                    if (steps > 20000) {
+                        throw new AssertionError(name + " in mode " + mode + " does not end");
+                    }
+                }
+            }
+        }
+    }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.assets.GameSettings;
 import app.pause.GameplayStage;
 import app.zombie.ZombieActor2;
 import device.Phone;
@@ -50,7 +51,13 @@ abstract class PlayDriver {
         tap((Actor) field(screen(), name));
     }
 
+    /** A fresh phone, as a newly started app: what an earlier test left in the settings singleton and flags is dropped. */
     void startToMainMenu() throws Exception {
+        java.lang.reflect.Field settings = GameSettings.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        GameSettings.returning = false;
+        GameState.setPopupOpen(false);
         phone = Phone.start();
         // The stand-in's one-second tracks: each loop of a looping track doubles Robolectric's pending
         // playback events, and a minute of play fills the heap. Tracks (loaded during LoadScreen) last an hour here.

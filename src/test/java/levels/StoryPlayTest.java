@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.assets.Assets;
 import app.assets.GameSettings;
 import app.zombie.ZombieActor2;
 import game.GameState;
@@ -96,6 +99,15 @@ public class StoryPlayTest extends PlayDriver {
         assertEquals(3, field(screen(), "starCount"));
         assertEquals(3, GameSettings.getInstance().getLevelStar(0));
         assertEquals(GameState.score, GameSettings.getInstance().getLevelScore(0));
+        phone.frames(300); // the score counts up, then the stars fly in one by one
+        int stars = 0;
+        for (Actor actor : ((Group) field(screen(), "infoGroup")).getChildren()) {
+            if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
+                    && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == Assets.textureAtlas3.findRegion("star")) {
+                stars++;
+            }
+        }
+        assertEquals(3, stars);
     }
 
     @Test
@@ -116,5 +128,7 @@ public class StoryPlayTest extends PlayDriver {
             assertEquals("hearts shown", lives, ((Array<?>) field(hud, "heartImages")).size);
         }
         waitFor("game.screen.LevelFailScreen", 60);
+        phone.frames(60);
+        assertEquals("game.screen.LevelFailScreen", phone.screen());
     }
 }
