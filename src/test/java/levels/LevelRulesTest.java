@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.melmevan.zombiesmasher.ZombieSmasherActivity;
+import com.melmevan.zombiesmasher.level.Level;
 import com.melmevan.zombiesmasher.level.LevelFactory;
 import com.melmevan.zombiesmasher.level.LevelsList;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.assets.GameSettings;
+import app.pause.GameplayStage;
 import game.GameState;
 import game.screen.GameOverScreen;
 import game.screen.LevelClearScreen;
@@ -124,9 +126,9 @@ public class LevelRulesTest extends PlayDriver {
     public void everyLevelScriptRunsToItsEndInEachMode() throws Exception {
         startToMainMenu();
         playMode(GameState.SURVIVAL_MODE);
-        java.lang.reflect.Field running = app.pause.GameplayStage.class.getDeclaredField("level");
+        java.lang.reflect.Field running = GameplayStage.class.getDeclaredField("level");
         running.setAccessible(true);
-        running.set(world(), null); // the world acts, the script under test spawns
+        running.set(world(), null); // the world acts, the script under test spawns into it
         TreeSet<String> names = new TreeSet<>();
         for (Class<?>[] row : LevelsList.storyLevels) {
             for (Class<?> type : row) {
@@ -140,8 +142,7 @@ public class LevelRulesTest extends PlayDriver {
         for (int mode : new int[] {101, 102, 103}) {
             GameState.gameMode = mode;
             for (String name : names) {
-                com.melmevan.zombiesmasher.level.Level level = (com.melmevan.zombiesmasher.level.Level)
-                        Class.forName(name).getConstructors()[0].newInstance(world());
+                Level level = (Level) Class.forName(name).getConstructors()[0].newInstance(world());
                 int steps = 0;
                 while (!level.act(1 / 60f)) {
                     world().act(1 / 60f);
