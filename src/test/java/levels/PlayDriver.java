@@ -10,7 +10,6 @@ import com.melmevan.zombiesmasher.ZombieSmasherActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.assets.GameSettings;
 import app.pause.GameplayStage;
@@ -59,9 +58,6 @@ abstract class PlayDriver {
         GameSettings.returning = false;
         GameState.setPopupOpen(false);
         phone = Phone.start();
-        // The stand-in's one-second tracks: each loop of a looping track doubles Robolectric's pending
-        // playback events, and a minute of play fills the heap. Tracks (loaded during LoadScreen) last an hour here.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         waitFor("game.screen.MainMenuScreen", 400);
         phone.frames(60); // the menu's entrance
     }

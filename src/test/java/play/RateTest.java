@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,6 @@ import game.screen.RateScreen;
 /** The rate prompt after a run worth more than 3500 points (J16). */
 @RunWith(RobolectricTestRunner.class)
 public class RateTest extends Play {
-
-    /**
-     * These runs last about 20 s of game time; with music on, the phone stand-in's media player
-     * (a one-second looping track) fills the main looper until frames crawl, so they play without.
-     */
-    @Before
-    public void withoutMusic() {
-        stored().putBoolean("MusicOn", false).commit();
-    }
 
     /** A run worth 3600 points whose zombies walk past until the last heart is gone. */
     void loseWith3600() throws Exception {

@@ -199,8 +199,6 @@ public class GameStateRulesTest {
         // A fresh start: the settings object of an earlier test holds that test's preferences.
         settings.set(null, null);
         phone = Phone.start();
-        // Music off: the stand-in media player slows to a halt after ~20 s of looping music.
-        GameSettings.getInstance().setMusicOn(false);
         waitFor("MainMenuScreen", 400);
         if (!mode.equals("storyGroup")) {
             // Ten story levels played: survival and time rush are open.
