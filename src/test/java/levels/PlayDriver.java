@@ -1,5 +1,6 @@
 package levels;
 
+import support.FreshApp;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Gdx;
@@ -11,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import app.assets.GameSettings;
 import app.pause.GameplayStage;
 import app.zombie.ZombieActor2;
 import device.Phone;
@@ -24,16 +24,7 @@ abstract class PlayDriver {
     Phone phone;
 
     static Object field(Object owner, String name) throws Exception {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                java.lang.reflect.Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
+        return FreshApp.field(owner, name);
     }
 
     static Object screen() {
@@ -52,11 +43,7 @@ abstract class PlayDriver {
 
     /** A fresh phone, as a newly started app: what an earlier test left in the settings singleton and flags is dropped. */
     void startToMainMenu() throws Exception {
-        java.lang.reflect.Field settings = GameSettings.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
-        GameSettings.returning = false;
-        GameState.setPopupOpen(false);
+        FreshApp.reset();
         phone = Phone.start();
         waitFor("game.screen.MainMenuScreen", 400);
         phone.frames(60); // the menu's entrance

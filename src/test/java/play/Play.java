@@ -1,5 +1,6 @@
 package play;
 
+import support.FreshApp;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -12,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.melmevan.zombiesmasher.ZombieSmasherActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -35,9 +35,7 @@ abstract class Play {
     /** GameSettings keeps its instance, and with it the previous test's preferences, in a static field. */
     @Before
     public void freshSettings() throws Exception {
-        Field instance = GameSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FreshApp.reset();
     }
 
     /** The phone's stored settings, to be written before the game starts. */
@@ -54,18 +52,8 @@ abstract class Play {
     }
 
     /** A field of a game object by name (screens and stages keep their actors in package fields). */
-    @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // declared higher up
-            }
-        }
-        throw new NoSuchFieldException(name);
+        return FreshApp.field(owner, name);
     }
 
     static Object screen() {

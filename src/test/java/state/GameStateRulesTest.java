@@ -1,5 +1,7 @@
 package state;
 
+import support.FreshApp;
+import static support.FreshApp.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,7 +67,7 @@ public class GameStateRulesTest {
         assertEquals(0, laneIcon.getY(), 0.01f);
         // Every zombie smashed in one combo: 3 lives and the target reached.
         assertEquals(3, GameState.lives);
-        assertEquals(3, field(screen(), "starCount"));
+        assertEquals(3, (int) field(screen(), "starCount"));
         assertEquals(3, GameSettings.getInstance().getLevelStar(0));
 
         retry();
@@ -74,7 +76,7 @@ public class GameStateRulesTest {
         // A miss before every smash breaks the combo: 12 zombies at 10 points stay under 138.
         play(() -> phone.screen().endsWith("LevelClearScreen"), true, true);
         assertEquals(120, GameState.score);
-        assertEquals(2, field(screen(), "starCount"));
+        assertEquals(2, (int) field(screen(), "starCount"));
 
         retry();
         spareNext = true;
@@ -83,7 +85,7 @@ public class GameStateRulesTest {
         phone.frames(1);
         assertEquals(2, hearts());
         play(() -> phone.screen().endsWith("LevelClearScreen"), true, false);
-        assertEquals(1, field(screen(), "starCount"));
+        assertEquals(1, (int) field(screen(), "starCount"));
     }
 
     @Test
@@ -194,10 +196,7 @@ public class GameStateRulesTest {
 
     // Through the menus: main menu, mode, (story: level 0), shop, game; closes level 0's help.
     private void startGame(String mode) throws Exception {
-        Field settings = GameSettings.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        // A fresh start: the settings object of an earlier test holds that test's preferences.
-        settings.set(null, null);
+        FreshApp.reset();
         phone = Phone.start();
         waitFor("MainMenuScreen", 400);
         if (!mode.equals("storyGroup")) {
@@ -328,16 +327,4 @@ public class GameStateRulesTest {
         return ((Array<?>) field(control(), "heartImages")).size;
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // declared further up
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
 }

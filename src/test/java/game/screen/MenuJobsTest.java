@@ -1,5 +1,7 @@
 package game.screen;
 
+import support.FreshApp;
+import static support.FreshApp.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,10 +48,7 @@ public class MenuJobsTest {
     @Before
     @After
     public void freshSettings() throws Exception {
-        Field instance = GameSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        GameSettings.rewarded = GameSettings.meatRewarded = GameSettings.brainRewarded = GameSettings.reliveRewarded = false;
+        FreshApp.reset();
     }
 
     static GameSettings settings() {
@@ -281,12 +280,6 @@ public class MenuJobsTest {
         tap(shop.buyButton3, 0.8f, 60);
         assertTrue(screen() instanceof CashScreen);
         assertEquals(3 + 3, settings().getMineStrength());
-    }
-
-    static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     @Test
