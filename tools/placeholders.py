@@ -136,13 +136,13 @@ babydead/babydeadpush 50x50 fac''',
 buylighting 240x60 88f LIGHTNING
 buybomb 240x60 d80 BOMB
 buymeat 240x60 c55 MEAT
-ivn 350x90 975 INVENTORY
+ivn 350x65 975 INVENTORY
 shop 150x60 fd0 SHOP
 buy1/buy 110x50 2a5 BUY
 buygray 110x50 777 BUY
 play/play1 200x80 2b4 PLAY
 morebrain 80x60 e8a MORE
-getframe 210x200 975
+getframe 210x150 975
 getmore 340x70 fd0 GET+MORE
 gmicon{1-6} 60x60 e8a
 brainicon 60x50 e8a

@@ -35,6 +35,9 @@ import com.android.billingclient.api.Purchase;
 import device.Phone;
 import game.GameState;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The menu jobs, driven from the start through the device stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +74,7 @@ public class MenuJobsTest {
 
     /** Taps the middle of an actor, then lets the screen's slides and switch run. */
     void tap(Actor actor, int framesAfter) throws Exception {
-        tap(actor, 0.5f, framesAfter);
-    }
-
-    /** Taps an actor at the given fraction of its height (where no other actor covers it). */
-    void tap(Actor actor, float heightFraction, int framesAfter) throws Exception {
-        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() * heightFraction));
+        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         phone.tap((int) middle.x, Phone.HEIGHT - (int) middle.y);
         phone.frames(framesAfter);
     }
@@ -272,12 +270,12 @@ public class MenuJobsTest {
         assertEquals(36, settings().getMeatStrength());
         assertEquals(45, settings().getBrainStrength());
         tap(shop.buyButton2, 2);
-        tap(shop.buyButton3, 0.8f, 2);
+        tap(shop.buyButton3, 2);
         assertEquals(6, settings().getLightningStrength());
         assertEquals(6, settings().getMineStrength());
         assertEquals(20, settings().getBrainStrength());
         settings().setBrainStrength(14);
-        tap(shop.buyButton3, 0.8f, 60);
+        tap(shop.buyButton3, 60);
         assertTrue(screen() instanceof CashScreen);
         assertEquals(3 + 3, settings().getMineStrength());
     }
@@ -287,21 +285,25 @@ public class MenuJobsTest {
         tap(startAtShop().moreBrainButton, 60);
         CashScreen cash = (CashScreen) screen();
         settings().setBrainStrength(10);
-        tap(cash.buyButton1, 0.8f, 2);
+        tap(cash.buyButton1, 2);
         assertEquals(10, settings().getBrainStrength());
         assertFalse(settings().isBuySth());
-        final BillingProduct[] asked = new BillingProduct[1];
+        final List<BillingProduct> asked = new ArrayList<>();
+        final List<String> skus = new ArrayList<>();
         Field billing = ZombieSmasherActivity.class.getDeclaredField("billing");
         billing.setAccessible(true);
         billing.set(phone.activity, new BillingManager("", null) {
             @Override
             public void purchase(BillingProduct product) {
-                asked[0] = product;
+                asked.add(product);
+                skus.add(product.getSku());
             }
         });
-        tap(cash.buyButton2, 0.8f, 2);
-        assertEquals("sku_499", asked[0].getSku());
-        asked[0].onPurchased(new Purchase("sku_499"));
+        for (Actor pack : new Actor[] {cash.buyButton1, cash.buyButton2, cash.buyButton3, cash.buyButton4, cash.buyButton5, cash.buyButton6}) {
+            tap(pack, 2);
+        }
+        assertEquals(Arrays.asList("sku_199", "sku_499", "sku_999", "sku_1999", "sku_4999", "sku_9999"), skus);
+        asked.get(1).onPurchased(new Purchase("sku_499"));
         assertEquals(50, settings().getBrainStrength());
         assertTrue(settings().isBuySth());
         assertEquals("50", cash.scoreLabel.getText().toString());
@@ -412,7 +414,7 @@ public class MenuJobsTest {
         assertEquals(34, settings().getLightningStrength());
         assertEquals(18, settings().getBrainStrength());
         settings().setBrainStrength(15);
-        tap(shop.buyButton3, 0.8f, 2); // the exact price buys
+        tap(shop.buyButton3, 2); // the exact price buys
         assertEquals(0, settings().getBrainStrength());
         assertEquals(6, settings().getMineStrength());
         settings().setBrainStrength(9);
