@@ -38,6 +38,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The menu jobs, driven from the start through the device stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -289,20 +290,19 @@ public class MenuJobsTest {
         assertEquals(10, settings().getBrainStrength());
         assertFalse(settings().isBuySth());
         final List<BillingProduct> asked = new ArrayList<>();
-        final List<String> skus = new ArrayList<>();
         Field billing = ZombieSmasherActivity.class.getDeclaredField("billing");
         billing.setAccessible(true);
         billing.set(phone.activity, new BillingManager("", null) {
             @Override
             public void purchase(BillingProduct product) {
                 asked.add(product);
-                skus.add(product.getSku());
             }
         });
         for (Actor pack : new Actor[] {cash.buyButton1, cash.buyButton2, cash.buyButton3, cash.buyButton4, cash.buyButton5, cash.buyButton6}) {
             tap(pack, 2);
         }
-        assertEquals(Arrays.asList("sku_199", "sku_499", "sku_999", "sku_1999", "sku_4999", "sku_9999"), skus);
+        assertEquals(Arrays.asList("sku_199", "sku_499", "sku_999", "sku_1999", "sku_4999", "sku_9999"),
+                asked.stream().map(BillingProduct::getSku).collect(Collectors.toList()));
         asked.get(1).onPurchased(new Purchase("sku_499"));
         assertEquals(50, settings().getBrainStrength());
         assertTrue(settings().isBuySth());
