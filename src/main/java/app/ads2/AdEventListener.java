@@ -149,7 +149,7 @@ class AdEventListener implements AdEndListener, AdEventDelegate, AdTimeoutListen
 
             Tracker.getInstance().recordEvent(ad, error);
 
-            if ( controller.videoWatched )
+            if ( previousUrl != null && controller.videoWatched )
             {
                 controller.openUrl(previousUrl, activity);
             }
