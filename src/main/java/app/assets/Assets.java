@@ -394,7 +394,7 @@ public abstract class Assets
             ActorLoader.release();
         }
 
-        if (zombieSpriteB != null)
+        if (actorSpriteY != null)
         {
             ActorLoader.release();
         }
@@ -831,42 +831,42 @@ public abstract class Assets
 
         if (textureAtlas1 != null)
         {
-            textureAtlas1.dispose();
+            textureAtlas1 = null;
         }
 
         if (textureAtlas2 != null)
         {
-            textureAtlas2.dispose();
+            textureAtlas2 = null;
         }
 
         if (textureAtlas3 != null)
         {
-            textureAtlas3.dispose();
+            textureAtlas3 = null;
         }
 
         if (textureAtlas4 != null)
         {
-            textureAtlas4.dispose();
+            textureAtlas4 = null;
         }
 
         if (shopAtlas != null)
         {
-            shopAtlas.dispose();
+            shopAtlas = null;
         }
 
         if (mainMenuAtlas != null)
         {
-            mainMenuAtlas.dispose();
+            mainMenuAtlas = null;
         }
 
         if (helpAtlas != null)
         {
-            helpAtlas.dispose();
+            helpAtlas = null;
         }
 
         if (zombieAtlas != null)
         {
-            zombieAtlas.dispose();
+            zombieAtlas = null;
         }
 
         textureAtlas1 = assetManager.get("images/texture1", TextureAtlas.class);
@@ -1364,6 +1364,11 @@ public abstract class Assets
         actorSpriteU.setAtlas(textureAtlas2);
 
         actorSpriteU.player.setLooping(true);
+
+        if (actorSpriteV != null)
+        {
+            ActorLoader.release();
+        }
 
         actorSpriteV = (ActorData) ActorLoader.loadCharacter(ActorSources.leftSource, (Context) Gdx.app);
 
