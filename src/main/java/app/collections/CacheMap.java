@@ -37,7 +37,7 @@ public class CacheMap extends LinkedEntryMap {
 
     public Map.Entry getEntry(Object obj) {
         if (contains(obj)) {
-            return ((LinkedEntryMap.Node) this.cache.get(obj)).prev;
+            return (LinkedEntryMap.Node) this.cache.get(obj);
         }
         return null;
     }
