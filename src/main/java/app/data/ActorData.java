@@ -41,7 +41,7 @@ public class ActorData extends ActorLoader{
 	public float hitTop = 10000;
 	
 	public float hitRight = -10000;
-	public float hitBottom = -1000;
+	public float hitBottom = -10000;
 	/** Drawing scale of the data: they are drawn at their own size. */
 	public float scale = 1;
 	
