@@ -35,7 +35,7 @@ public abstract class HttpHelper
 {
 	private static HttpClient client;
 	
-	public static void shutdown()
+	public static synchronized void shutdown()
 	{
 		if(client!=null){
 			ClientConnectionManager ccm = client.getConnectionManager();
@@ -47,7 +47,7 @@ public abstract class HttpHelper
 		}
 	}
 	
-	private static HttpClient getClient(){
+	private static synchronized HttpClient getClient(){
 		if(client==null){
 			HttpParams params = new BasicHttpParams();
 			
