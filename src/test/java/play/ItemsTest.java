@@ -2,6 +2,7 @@ package play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -118,5 +119,6 @@ public class ItemsTest extends Play {
         assertTrue(GameSettings.getInstance().isAchieved(23));
         assertTrue(GameSettings.getInstance().isAchieved(26));
         assertEquals(brains + 9, GameSettings.getInstance().getBrainStrength());
+        assertNull("the last pop-up has left", ((Actor) field(hud(), "achievementGroup")).getStage());
     }
 }

@@ -1307,12 +1307,12 @@ public class GameStage extends ZombieStage {
 
 			@Override
 			public void run() {
-				super.run();
-				achievementGroup.remove();
+				getActor().remove();
 			}
 
 		};
 
+		sequenceAction.addAction(runnableAction);
 		achievementGroup.addAction(sequenceAction);
 
 		this.addActor(achievementGroup);
