@@ -610,6 +610,8 @@ public class GameplayStage extends ZombieStage {
 		GameState.baitY = y;
 		meatActive = true;
 		meatTimer = 0;
+		if (meatImage != null)
+			meatImage.remove();
 		meatImage = new Image(Assets.textureAtlas2.findRegion("meat"));
 		meatImage.setPosition(x, y);
 
