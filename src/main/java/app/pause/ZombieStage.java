@@ -7,8 +7,11 @@ import com.melmevan.zombiesmasher.ZombieSmasherActivity;
 
 public class ZombieStage extends Stage{
 	
+	private final float baseStageHeight;
+	
 	public ZombieStage(float stageWidth, float stageHeight, boolean keepAspectRatio, SpriteBatch batch) {
 		super(stageWidth, stageHeight+computeStageOffset(stageHeight), keepAspectRatio, batch);
+		baseStageHeight = stageHeight;
 	}
 
 	/**
@@ -25,8 +28,8 @@ public class ZombieStage extends Stage{
 	}
 	
 	public float getStageOffset(){
-		// Uses the already enlarged height, so it can exceed the offset added at construction.
-		float ratio = getHeight() / Gdx.graphics.getHeight();
+		// Uses the height passed at construction, before the offset was added.
+		float ratio = baseStageHeight / Gdx.graphics.getHeight();
 		float stageOffsetHeight = 0;
 		if(ZombieSmasherActivity.game != null){
 			stageOffsetHeight = ratio * ZombieSmasherActivity.game.getStageScale();
