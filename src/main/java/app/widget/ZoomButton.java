@@ -20,6 +20,7 @@ public class ZoomButton extends Button {
     @Override
     public void draw (SpriteBatch batch, float parentAlpha) {
 		validate();
+		batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
 		if(isPressed())
 			batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth() , getHeight(), 1.2f, 1.2f, 0.0f);
 		else
