@@ -174,12 +174,13 @@ public abstract class BaseEnemy extends Actor {
 		plusOnePopup.setColor(c);
 		plusOnePopup.setScale(.7f);
 
+		final Group shownPopup = plusOnePopup;
 		RunnableAction ra = new RunnableAction();
 		ra.setRunnable(new Runnable() {
 
 			@Override
 			public void run() {
-				plusOnePopup.remove();
+				shownPopup.remove();
 
 			}
 		});
@@ -233,12 +234,13 @@ public abstract class BaseEnemy extends Actor {
 		clockPopup.setColor(c);
 		clockPopup.setScale(.7f);
 
+		final Group shownPopup = clockPopup;
 		RunnableAction ra = new RunnableAction();
 		ra.setRunnable(new Runnable() {
 
 			@Override
 			public void run() {
-				clockPopup.remove();
+				shownPopup.remove();
 
 			}
 		});
@@ -496,7 +498,7 @@ public abstract class BaseEnemy extends Actor {
 						break;
 					}
 				} else {
-					if (x + getWidth() < tempAcctor.getX()) {
+					if (x + getWidth() > tempAcctor.getX()) {
 						isFreeRight = false;
 						break;
 					}
@@ -665,15 +667,18 @@ public abstract class BaseEnemy extends Actor {
 			scorePopup.setColor(c);
 			scorePopup.setScale(.7f);
 
+			final Group shownPopup = scorePopup;
+			final Image shownIcon = scoreIcon;
+			final Label shownLabel = scoreLabel;
 			RunnableAction ra = new RunnableAction();
 			ra.setRunnable(new Runnable() {
 
 				@Override
 				public void run() {
 
-					scorePopup.remove();
-					GameStage.totalCombo.release(scoreIcon);
-					GameStage.smashCombo.free(scoreLabel);
+					shownPopup.remove();
+					GameStage.totalCombo.release(shownIcon);
+					GameStage.smashCombo.free(shownLabel);
 
 				}
 			});
