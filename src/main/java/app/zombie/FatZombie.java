@@ -136,7 +136,7 @@ public class FatZombie extends BaseEnemy {
         exploding = true;
         setZIndex(GameState.deadCount);
         GameState.score += (GameState.comboCount - 1) * 80 / 10 + 80;
-        removeListener(touchListener);
+        removeListener(gestureListener);
     }
 
     public void dieSilently(boolean isDead) {
