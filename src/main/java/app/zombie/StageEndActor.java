@@ -115,7 +115,7 @@ public class StageEndActor extends BaseEnemy {
 					batch.setColor(next);
 
 
-					if (System.currentTimeMillis() - startTime > nextSceneDelayMs) {
+					if (System.currentTimeMillis() - startTime > fadeDelayMs) {
 						next = batch.getColor();
 						alpha = next.a;
 
