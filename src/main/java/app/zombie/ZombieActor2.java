@@ -613,7 +613,7 @@ public class ZombieActor2 extends BaseEnemy {
 
 		if(dragging) {
 			
-			if(System.currentTimeMillis() - deathTime > shortDelay) {
+			if(deathTime > 0 && System.currentTimeMillis() - deathTime > shortDelay) {
 				Color currColor = batch.getColor();
 				float red = currColor.a;
 				
