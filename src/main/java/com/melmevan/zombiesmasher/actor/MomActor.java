@@ -77,9 +77,9 @@ public class MomActor extends ZActor {
 				Color babycolor = batch.getColor();
 				babycolor.a = 1;
 				batch.setColor(babycolor);
-				batch.draw(Assets.blood1Anim.getKeyFrame(bloodanitime), px-10, py-10, blood1w*0.5f, blood1h*0.5f, 
-						(Assets.blood1Anim.getKeyFrame(bloodanitime).getRegionWidth()*0.5f), 
-						(Assets.blood1Anim.getKeyFrame(bloodanitime).getRegionHeight()*0.5f), 1, 1, rotation);
+				batch.draw(Assets.blood1Anim.getKeyFrame(babybloodanitime), px-10, py-10, blood1w*0.5f, blood1h*0.5f, 
+						(Assets.blood1Anim.getKeyFrame(babybloodanitime).getRegionWidth()*0.5f), 
+						(Assets.blood1Anim.getKeyFrame(babybloodanitime).getRegionHeight()*0.5f), 1, 1, rotation);
 				if(istouchbaby){
 					batch.draw(babydeadpushtxt, px, py, 
 							babydeadtxt.getRegionWidth()*0.5f, babydeadtxt.getRegionHeight()*0.5f,
