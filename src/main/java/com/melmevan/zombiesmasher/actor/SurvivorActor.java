@@ -90,7 +90,7 @@ public class SurvivorActor extends ZActor {
 
 					color2.a = a;
 					batch.setColor(color2);
-					if(System.currentTimeMillis()-dismissbegintime>blood_EXIST_TIME){
+					if(System.currentTimeMillis()-dismissbegintime>corpse_EXIST_TIME){
 						Color deadcolor = batch.getColor();
 						float pora = deadcolor.a;
 						float tmp = 1 - (float) ((System.currentTimeMillis()-dismissbegintime-corpse_EXIST_TIME)/50*0.1f);
