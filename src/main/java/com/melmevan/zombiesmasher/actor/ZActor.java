@@ -192,13 +192,16 @@ public abstract class ZActor extends Actor {
             c.a = 1;
             comboGroup.setColor(c);
             comboGroup.setScale(0.7f);
+            final Group group = comboGroup;
+            final Image image = combeImage;
+            final Label label = comboLabel;
             RunnableAction run = new RunnableAction();
             run.setRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    comboGroup.remove();
-                    UIStage.combeImagePool.free(combeImage);
-                    UIStage.combeLabelPool.free(comboLabel);
+                    group.remove();
+                    UIStage.combeImagePool.free(image);
+                    UIStage.combeLabelPool.free(label);
                 }
             });
             SequenceAction seq = new SequenceAction();
@@ -236,11 +239,12 @@ public abstract class ZActor extends Actor {
         c.a = 1;
         addtimeGroup.setColor(c);
         addtimeGroup.setScale(0.7f);
+        final Group group = addtimeGroup;
         RunnableAction run = new RunnableAction();
         run.setRunnable(new Runnable() {
             @Override
             public void run() {
-                addtimeGroup.remove();
+                group.remove();
             }
         });
         SequenceAction seq = new SequenceAction();
@@ -285,11 +289,12 @@ public abstract class ZActor extends Actor {
         c.a = 1;
         addBrainGroup.setColor(c);
         addBrainGroup.setScale(0.7f);
+        final Group group = addBrainGroup;
         RunnableAction run = new RunnableAction();
         run.setRunnable(new Runnable() {
             @Override
             public void run() {
-                addBrainGroup.remove();
+                group.remove();
             }
         });
         SequenceAction seq = new SequenceAction();
@@ -329,6 +334,7 @@ public abstract class ZActor extends Actor {
             Gdx.gl10.glLineWidth(2);
             Gdx.gl10.glColor4f(255, 0, 0, 1);
             lineMesh.setIndices(new short[] {0, 1, 2, 3});
+            bfirst = false;
         }
         lineMesh.render(2, 0, 4);
     }
@@ -438,7 +444,7 @@ public abstract class ZActor extends Actor {
                     break;
                 }
             } else {// x <= actor.getX()
-                if (x + this.getWidth() < actor.getX()) {
+                if (x + this.getWidth() > actor.getX()) {
                     result = false;
                     break;
                 }
