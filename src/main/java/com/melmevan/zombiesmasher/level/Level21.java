@@ -73,13 +73,13 @@ public class Level21 extends Level {
                 rightgenspeed = 0.4f;
                 lefty = -4f - (GameState.level - 10) * 0.1f;
                 leftgenspeed = 0.6f - (GameState.level - 10) * 0.01f;
-            } else if (GameState.wave < 30) {
+            } else if (GameState.level < 30) {
                 rightgentime = 1;
                 numberOfObjects = 15;
                 righty = -7;
                 leftgenspeed = 0.5f;
                 rightgenspeed = 0.3f;
-            } else if (GameState.wave >= 40) {
+            } else if (GameState.level >= 40) {
                 rightgentime = 0.0f;
                 numberOfObjects = 21;
                 righty = -7.5f;
