@@ -70,14 +70,14 @@ public class Level23 extends Level {
 				rightgenspeed = 0.4f;
 				lefty = -4f - (GameState.level - 10) * 0.1f;
 				leftgenspeed = 0.6f - (GameState.level - 10) * 0.01f;
-			} else if (GameState.wave < 30) {
+			} else if (GameState.level < 30) {
 				rightgentime = 1.7f;
 				numberOfObjects = 15;
 				righty = -6.7f;
 				rightgenspeed = 0.35f;
 				lefty = -4.5f;
 				leftgenspeed = 0.55f;
-			} else if (GameState.wave < 40) {
+			} else if (GameState.level < 40) {
 				rightgentime = 1.7f;
 				numberOfObjects = 15 + 3;
 				righty = -8f;
