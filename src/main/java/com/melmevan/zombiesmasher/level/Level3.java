@@ -86,7 +86,7 @@ public class Level3 extends Level {
                 rightgen = 0.4f;
             } else if (stage < 30) {
                 leftgen = 0.55f - (stage - 20) * 0.01f;
-                maxleft = -4 - (stage - 10) * 0.1f;
+                maxleft = -4 - (stage - 20) * 0.1f;
                 maxright = -6.5f - (stage - 20) * 0.02f;
                 rightgentime = 0.75f;
                 rightgen = 0.3f;
