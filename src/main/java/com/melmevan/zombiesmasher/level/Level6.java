@@ -184,7 +184,7 @@ public class Level6 extends Level {
                 // Below wave 4, each unit instead picks any type below the wave number. For
                 // example, wave 3 picks 0, 1 or 2.
                 if(GameState.level<4){
-                    type=random.nextInt(GameState.level);
+                    type=random.nextInt(Math.max(1,GameState.level));
                 }
                 else {
                     if(i==2){
