@@ -60,7 +60,7 @@ public class Level62 extends Level {
         if(GameState.gameMode==103){
             // The count is 6 plus a random part that grows every ten waves. Wave 50 draws 6 to 15,
             // and wave 60 can reach 17, which is cut to 16.
-            numberOfObjects=6+random.nextInt((GameState.level/10)*2);
+            numberOfObjects=6+(GameState.level<10?0:random.nextInt((GameState.level/10)*2));
             if(numberOfObjects>16){
                 numberOfObjects=16;
             }
