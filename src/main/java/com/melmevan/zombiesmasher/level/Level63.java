@@ -147,6 +147,7 @@ public class Level63 extends Level {
             // The base type is 0 to 8. In mode 101 the last ZombieType comes with about a 1 in
             // numberOfObjects chance, otherwise a teleport zombie with a 1 in 4 chance.
             int type=random.nextInt(9);
+            boolean slotSurvivor=false;
             if(GameState.gameMode==101){
                 if(random.nextInt(numberOfObjects)==1){
                     type=SpawnInfo.ZombieType.values().length-1;
@@ -171,6 +172,7 @@ public class Level63 extends Level {
                 else if(random.nextInt(4)==1){
                     type=SpawnInfo.ZombieType.SURVIVOR.ordinal();
                     numberOfSurvivals++;
+                    slotSurvivor=true;
                 }
 
             }
@@ -203,6 +205,9 @@ public class Level63 extends Level {
                     // least ten constants. In modes 101 and 103, each unit is a survivor with a 1
                     // in 4 chance.
                     case 2: {
+                        if(slotSurvivor){
+                            numberOfSurvivals--;
+                        }
                         if(GameState.gameMode==101 || GameState.gameMode==103){
                             if(random.nextInt(4)==1){
                                 type=SpawnInfo.ZombieType.SURVIVOR.ordinal();
@@ -275,6 +280,9 @@ public class Level63 extends Level {
                     // The others use 0 to 9. No bands overlap in any case, so the units of one row
                     // stay apart in height.
                     case 4: {
+                        if(slotSurvivor){
+                            numberOfSurvivals--;
+                        }
                         if(GameState.gameMode==101 || GameState.gameMode==103){
                             if(random.nextInt(4)==1){
                                 type=SpawnInfo.ZombieType.SURVIVOR.ordinal();
