@@ -195,6 +195,7 @@ public class Level8 extends Level {
         // numberOfObjects counts groups, not zombies. One group can hold up to four.
         for (int i = 0; i < numberOfObjects; i++) {
             int rnt1 = random.nextInt(9);
+            boolean survivorRolled = false;
 
             if (GameState.gameMode == 101) {
                 // With 16 groups, the last zombie type comes 1 time in 16.
@@ -209,6 +210,7 @@ public class Level8 extends Level {
                     if (random.nextInt(6) == 1) {
                         rnt1 = ZombieType.SURVIVOR.ordinal();
                         numberOfSurvivals++;
+                        survivorRolled = true;
                     }
                 }
             }
@@ -225,6 +227,8 @@ public class Level8 extends Level {
             } else {
                 // pattern: one, two, three or four zombies spawned together
                 int rnt2 = random.nextInt(6);
+                // Only the three-zombie pattern keeps the type drawn before the switch.
+                if (survivorRolled && rnt2 != 3) numberOfSurvivals--;
                 // nextInt(6) yields 0 to 5, and 5 falls into default. So a single zombie comes 3
                 // times in 6, and two, three or four come once each.
                 switch (rnt2) {
