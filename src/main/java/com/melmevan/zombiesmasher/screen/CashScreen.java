@@ -131,7 +131,7 @@ public class CashScreen implements Screen {
             moveByAction4.setDuration(0.4f);
             g0499.addAction(moveByAction4);
             MoveByAction moveByAction5 = new MoveByAction();
-            moveByAction5.setAmountY(-350);
+            moveByAction5.setAmountY(-450);
             moveByAction5.setDuration(0.4f);
             g1999.addAction(moveByAction5);
             MoveByAction moveByAction6 = new MoveByAction();
@@ -144,7 +144,7 @@ public class CashScreen implements Screen {
             g9999.addAction(moveByAction7);
 
             MoveByAction moveByAction8 = new MoveByAction();
-            moveByAction8.setAmountY(-350);
+            moveByAction8.setAmountY(-450);
             moveByAction8.setDuration(0.4f);
             // Return to the shop once the slide-out animation finishes
             RunnableAction runnableAction = new RunnableAction();
