@@ -199,9 +199,12 @@ public class ChooseModeScreen implements Screen {
             }
 
             public void touchUp(InputEvent e, float x, float y, int point, int button) {
+                groupstory.setScale(1.0f);
+                if (BackHasTouched)
+                    return;
+                BackHasTouched = true;
                 // The mode is set before leaving so that the next screen can read it.
                 ZData.gameMode = 103;
-                groupstory.setScale(1.0f);
                 buttonLeave(2);
             }
         });
@@ -218,6 +221,9 @@ public class ChooseModeScreen implements Screen {
                 if(GameSettings.getInstance().getUnlockLevel()<5)
                     showUnlockDialog(0);
                 else {
+                    if (BackHasTouched)
+                        return;
+                    BackHasTouched = true;
                     ZData.gameMode = 101;
                     buttonLeave(1);
                 }
@@ -235,6 +241,9 @@ public class ChooseModeScreen implements Screen {
                 if(GameSettings.getInstance().getUnlockLevel()<10)
                     showUnlockDialog(1);
                 else {
+                    if (BackHasTouched)
+                        return;
+                    BackHasTouched = true;
                     ZData.gameMode = 102;
                     buttonLeave(1);
                 }
@@ -259,6 +268,7 @@ public class ChooseModeScreen implements Screen {
         l.setPosition(23.076923f, 76.92308f);
         l.setScale(0.65f);
         group = new Group();
+        final Group popup = group;
         group.addActor(im1);
         group.addActor(l);
         group.setPosition(110, 292);
@@ -276,7 +286,7 @@ public class ChooseModeScreen implements Screen {
         RunnableAction remove = new RunnableAction();
         remove.setRunnable(new Runnable() {
             public void run() {
-                group.remove();
+                popup.remove();
             }
         });
         SequenceAction sequenceAction = new SequenceAction();
