@@ -161,6 +161,9 @@ public class GameOverScreen implements Screen {
 	  * destination.
 	  */
 	 private void buttonleave(int gotoindex){
+			if(BackHasTouched)
+				return;
+			BackHasTouched=true;
 		    
 			MoveToAction moveto = new MoveToAction();
 			moveto.setPosition(227, -150);
@@ -200,7 +203,7 @@ public class GameOverScreen implements Screen {
 			case 1:
 				runAction.setRunnable(new Runnable() {
 					public void run() {
-						Assets.stopMusic(Assets.gamebgmusic);
+						Assets.stopMusic(Assets.gameoverbgmusic);
 						Assets.playMusic(Assets.mainmenubgmusic, true);
 						System.gc();
 						ZombieSmasherActivity.getGlobalGame().setScreen(
@@ -312,6 +315,9 @@ public class GameOverScreen implements Screen {
 			menuBtn.addListener(new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
+					if(BackHasTouched)
+						return;
+					BackHasTouched=true;
 					Assets.playSound(Assets.clickSound);
 					
 					MoveToAction moveto = new MoveToAction();
@@ -337,7 +343,7 @@ public class GameOverScreen implements Screen {
 					RunnableAction runAction = new RunnableAction();
 					runAction.setRunnable(new Runnable() {
 						public void run() {
-							Assets.stopMusic(Assets.gamebgmusic);
+							Assets.stopMusic(Assets.gameoverbgmusic);
 							Assets.playMusic(Assets.mainmenubgmusic, true);
 							ZombieSmasherActivity.getGlobalGame().setScreen(
 									new ChooseModeScreen(
