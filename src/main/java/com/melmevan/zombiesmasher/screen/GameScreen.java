@@ -290,6 +290,7 @@ public class GameScreen implements Screen {
 		pausestage=null;
 		uistage.dispose();
 		uistage=null;
+		renderer.dispose();
 		Log.w("ZombieSmasher GameScreen--------------------",
 				"dispose");
 	}
