@@ -133,6 +133,7 @@ public class HelpScreen implements Screen {
         // only the page area inside the frame is visible
         if (ScissorStack.pushScissors(scissorBounds)) {
             groupup.draw(batch, 1F);
+            batch.flush();
             ScissorStack.popScissors();
         }
         batch.end();
