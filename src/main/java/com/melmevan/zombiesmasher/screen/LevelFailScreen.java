@@ -111,7 +111,7 @@ public class LevelFailScreen implements Screen {
 		// count the shown score up towards the game score, faster when far away
 		int target = ZData.gamescore;
 		int shown = currentScore;
-		if(currentScore <= ZData.gamescore){
+		if(currentScore < ZData.gamescore){
 			if(target-shown>10000){
 				shown = shown + 1000;
 			}else if(target-shown>1000){
@@ -420,6 +420,10 @@ public class LevelFailScreen implements Screen {
 	 * s.
 	 */
 	private void buttonleave(int option) {
+		if (BackHasTouched) {
+			return;
+		}
+		BackHasTouched = true;
 
 		MoveByAction actionup = new MoveByAction();
 		actionup.setDuration(0.3f);
