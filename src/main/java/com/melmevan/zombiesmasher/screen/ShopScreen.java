@@ -651,6 +651,7 @@ public class ShopScreen implements Screen {
 		// Brain-count achievements 29 and 30 are checked on entry; purchases check the spending
 		// achievements 31 and 32.
 		checkAchieve(29, 30);
+		brainNumLabel.setText(""+GameSettings.getInstance().getBrainNum());
 		createBottleGroup();
 	}
 	
