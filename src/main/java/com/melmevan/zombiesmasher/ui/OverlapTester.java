@@ -86,7 +86,7 @@ public class OverlapTester {
     	     // Both end distances shorter than the segment keep the center roughly between the
     	     // ends.
     	     boolean bHit= Distance1<=radius && se.len()>sd.len() && se.len()>ed.len();
-       		if (Distance1==0.0f) bHit=false;
+       		if (Distance1==0.0f) bHit= se.len()>sd.len() && se.len()>ed.len();
        		// This runs after the zero-distance check, so an extended end inside the circle always
        		// hits.
        		if (ed.len()<=radius) bHit=true;
