@@ -428,6 +428,8 @@ public class Assets {
 		greenzombie2LeftFA.setTexture(atlasTexture2);
 		greenzombie2LeftFA.flashElement.setLooping(true);
 
+		if (greenzombie2RightFA != null)
+			Fanimation.dispose();
 		greenzombie2RightFA = (Fanimation) com.dalralio.animation.Animation
 				.createAnimationFromResouceNotUnique(R.drawable.zombieleft,
 						(Context) Gdx.app);
@@ -684,24 +686,24 @@ public class Assets {
 		TextureRegion usetr1, usetr2;
 		int i;
 
-		// On a repeated call the previously assigned atlases are disposed before the fields are
-		// reassigned from the manager.
-		if (atlasTexture1 != null)
+		// On a repeated call the previously assigned atlases that the manager no longer holds are
+		// disposed before the fields are reassigned from the manager.
+		if (atlasTexture1 != null && !manager.containsAsset(atlasTexture1))
 			atlasTexture1.dispose();
-		if (atlasTexture2 != null)
+		if (atlasTexture2 != null && !manager.containsAsset(atlasTexture2))
 			atlasTexture2.dispose();
-		if (atlasTexture3 != null)
+		if (atlasTexture3 != null && !manager.containsAsset(atlasTexture3))
 			atlasTexture3.dispose();
-		if (atlasTexture4 != null)
+		if (atlasTexture4 != null && !manager.containsAsset(atlasTexture4))
 			atlasTexture4.dispose();
-		if (shopTextureAtlas != null)
+		if (shopTextureAtlas != null && !manager.containsAsset(shopTextureAtlas))
 			shopTextureAtlas.dispose();
-		if (atlasMenu != null)
+		if (atlasMenu != null && !manager.containsAsset(atlasMenu))
 			atlasMenu.dispose();
-		if (atlasHelp != null)
+		if (atlasHelp != null && !manager.containsAsset(atlasHelp))
 			atlasHelp.dispose();
 
-		if (atlasZombieAdd != null)
+		if (atlasZombieAdd != null && !manager.containsAsset(atlasZombieAdd))
 			atlasZombieAdd.dispose();
 
 		atlasTexture1 = manager.get("images/texture1", TextureAtlas.class);
@@ -1107,7 +1109,7 @@ public class Assets {
 			Fanimation.dispose();
 		if (purplezombie2LeftFA != null)
 			Fanimation.dispose();
-		if (monoeyezombieRightFA != null)
+		if (purplezombie2RightFA != null)
 			Fanimation.dispose();
 
 		if (monoeyezombieFrontFA != null)
