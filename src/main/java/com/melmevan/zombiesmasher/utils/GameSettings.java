@@ -126,6 +126,7 @@ public class GameSettings implements AppLovinAdLoadListener {
 			GameSettings.getInstance().setBrainNum((GameSettings.getInstance().getBrainNum() + 1));
 			IsShopBrainRewardShow = true;
 			brainVideoPlayTime++;
+			SaveBrainVideoPlayTime();
 			// With the limit at 9, the tenth brain reward in a row resets the count to 0, saves it
 			// and stamps the shop time. The count resumes from the value loaded at startup.
 			if (brainVideoPlayTime == BRAIN_VIDEO_PLAY_TIME_LIMIT + 1) {
