@@ -29,8 +29,8 @@ import base.BaseScreen;
 public class ChooseModeScreen extends BaseScreen
 {
 	/**
-	 * Only onBackPressed sets this, so one back press starts at most one exit. Touching a panel
-	 * does not set it.
+	 * Set by onBackPressed and by a panel touch that leaves the screen, so at most one exit
+	 * starts.
 	 */
 	boolean leaving=false;
 	Group lockedPopup;
@@ -244,10 +244,13 @@ public class ChooseModeScreen extends BaseScreen
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
+				storyGroup.setScale(1f);
+				if (leaving)
+					return;
+				leaving=true;
 				// The mode is recorded before the transition so the following screens can read it.
 				// Story goes through the level picker first.
 				GameState.gameMode=103;
-				storyGroup.setScale(1f);
 				transitionTo(2);
 			}
 		});
@@ -272,6 +275,9 @@ public class ChooseModeScreen extends BaseScreen
 					showLockedMessage(0);
 				else
 				{
+					if (leaving)
+						return;
+					leaving=true;
 					GameState.gameMode=101;
 				// Survival and time both open the game screen directly and differ only in
 				// selectedMode.
@@ -300,6 +306,9 @@ public class ChooseModeScreen extends BaseScreen
 					showLockedMessage(1);
 				else
 				{
+					if (leaving)
+						return;
+					leaving=true;
 					GameState.gameMode=102;
 				transitionTo(1);
 				}
@@ -338,6 +347,7 @@ public class ChooseModeScreen extends BaseScreen
 		
 	
 		lockedPopup=new Group();
+		final Group popup=lockedPopup;
 		lockedPopup.addActor(popupFrame);
 		lockedPopup.addActor(label);
 		lockedPopup.setPosition(110, 292);
@@ -364,7 +374,7 @@ public class ChooseModeScreen extends BaseScreen
 			  @Override
 			  public void run() 
 			  {
-				  lockedPopup.remove();
+				  popup.remove();
 			  }
 		});
 		

@@ -226,7 +226,11 @@ public class MenuJobsTest {
         assertTrue(screen() instanceof ShopScreen);
         assertEquals(GameState.SURVIVAL_MODE, GameState.gameMode);
         back();
-        assertTrue(screen() instanceof ChooseModeScreen);
+        mode = (ChooseModeScreen) screen();
+        tap(mode.storyGroup, 2);
+        tap(mode.survivalGroup, 60); // during the story's slide-out
+        assertTrue(screen() instanceof ChooseLevelScreen);
+        assertEquals(GameState.STORY_MODE, GameState.gameMode);
     }
 
     @Test
