@@ -185,6 +185,7 @@ public class GameScreen extends BaseScreen
 		overlayStage = null;
 		controlStage.dispose();
 		controlStage = null;
+		shapeRenderer.dispose();
 		Log.w("ZombieSmasher GameScreen--------------------","dispose");
 	}
 	
