@@ -50,6 +50,7 @@ public class LevelClearScreen extends BaseScreen {
 	private int displayedScore = 0;
 	boolean scoreCounted = false;
 	boolean starsPending = true;
+	boolean leaving = false;
 	int starCount = 0;
 	ZombieStage stage;
 	SpriteBatch batch;
@@ -425,6 +426,10 @@ public class LevelClearScreen extends BaseScreen {
 	 * ends.
 	 */
 	private void onButtonClicked(int id) {
+		if (leaving) {
+			return;
+		}
+		leaving = true;
 		float DURATION = 0.3f;
 		MoveByAction mba1 = new MoveByAction();
 		mba1.setDuration(DURATION);
