@@ -52,6 +52,7 @@ public class LevelFailScreen extends BaseScreen {
 	private int score = 0;
 
 	boolean animating = false;
+	boolean leaving = false;
 	float animTime = 0;
 
 	TextureRegion frame;
@@ -145,6 +146,10 @@ public class LevelFailScreen extends BaseScreen {
 	 * but never changes screen.
 	 */
 	private void leaveScreen(final int id) {
+		if (leaving) {
+			return;
+		}
+		leaving = true;
 		MoveByAction action = new MoveByAction();
 		action.setDuration(0.3f);
 		// The banner entered at y 800 - 485 = 315, so it ends at 315 + 435 = 750.
@@ -351,7 +356,7 @@ public class LevelFailScreen extends BaseScreen {
 	 */
 	private void update(float deltaTime) {
 		// Count the score up towards the level score in decreasing steps
-		if (score <= GameState.score) {
+		if (score < GameState.score) {
 			if(GameState.score - score > 10000){
 				score+=1000;
 			}else if(GameState.score - score > 1000){
