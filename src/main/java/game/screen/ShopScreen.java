@@ -425,9 +425,11 @@ public class ShopScreen extends BaseScreen {
 
 		stage.addActor(topGroup);
 
-		// Runs after brainCountLabel was created from the current count, so a bonus granted here
-		// is not in that label's text.
+		// Runs after brainCountLabel was created from the current count, so the label is
+		// refreshed to include any bonus granted here.
 		unlockUpgrade(29, 30);
+		brainCountLabel.setText(GameSettings.getInstance()
+				.getBrainStrength() + "");
 
 		buildCountGroup();
 	}

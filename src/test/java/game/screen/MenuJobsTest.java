@@ -405,7 +405,10 @@ public class MenuJobsTest {
         settings().setMeatStrength(33);
         settings().setLightningStrength(34);
         settings().setTotalBrain(196);
+        settings().setBrainStrength(101); // over 100 brains on entry: +3
         ShopScreen shop = toShop(menu);
+        assertTrue(settings().isAchieved(29));
+        assertEquals("104", shop.brainCountLabel.getText().toString());
         assertTrue(shop.buyButton2.getStyle().up == shop.soldOutDrawable);
         assertTrue(shop.buyButton1.getStyle().up != shop.soldOutDrawable);
         settings().setBrainStrength(20);
