@@ -142,7 +142,9 @@ public class MoreGamesLayout extends RelativeLayout {
                 intent.setComponent(null);
                 intent.setSelector(null);
                 activity.startActivity(intent);
-                Analytics.trackEvent(2, url.split("=")[1], "Clicks", "MoreGamesLayout", false);
+                String[] parts = url.split("=");
+                if (parts.length > 1)
+                    Analytics.trackEvent(2, parts[1], "Clicks", "MoreGamesLayout", false);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (Connectivity.isNetworkAvailable(activity))
