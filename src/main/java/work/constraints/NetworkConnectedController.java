@@ -28,7 +28,7 @@ public class NetworkConnectedController extends ConstraintController {
 
     boolean checkUnmetered(NetworkState state) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return !state.isConnected() || !state.isNotMetered();
+            return !state.isConnected();
         } else {
             return !state.isConnected();
         }
