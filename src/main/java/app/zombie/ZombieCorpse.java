@@ -242,9 +242,9 @@ public class ZombieCorpse extends BaseEnemy {
 				next.a = 1f;
 				batch.setColor(next);
 
-				batch.draw(Assets.bloodAnimation1.getKeyFrame(animTime), posX - 10, posY - 10,
+				batch.draw(Assets.bloodAnimation1.getKeyFrame(elapsedTime), posX - 10, posY - 10,
 						frameWidth * 0.5f, frameHeight * 0.5f,
-						Assets.bloodAnimation1.getKeyFrame(animTime).getRegionWidth() * 0.5f, Assets.bloodAnimation1.getKeyFrame(animTime).getRegionHeight() * 0.5f,
+						Assets.bloodAnimation1.getKeyFrame(elapsedTime).getRegionWidth() * 0.5f, Assets.bloodAnimation1.getKeyFrame(elapsedTime).getRegionHeight() * 0.5f,
 						1f, 1f, rotation);
 
 				if (pressedInverted) {
