@@ -546,7 +546,7 @@ if (System.currentTimeMillis()/1000-GameSettings.getInstance().getVideoShopTime(
         if (!closing) {
             closing=true;
             // The header rises 160 from 740 to 900, and moreImage rises 300 from 650 to 950. Rows
-            // 1 and 2 go back to 800, row4 falls to -110, and rows 5 and 6 fall to -500.
+            // 1 and 2 go back to 800, rows 3 and 4 fall to -210, and rows 5 and 6 fall to -500.
             MoveByAction moveAction1 = new MoveByAction();
             moveAction1.setAmountY(160);
             moveAction1.setDuration(0.2f);
@@ -564,7 +564,7 @@ if (System.currentTimeMillis()/1000-GameSettings.getInstance().getVideoShopTime(
             moveAction3.setDuration(0.4f);
             row2.addAction(moveAction3);
             MoveByAction moveAction4 = new MoveByAction();
-            moveAction4.setAmountY(-350);
+            moveAction4.setAmountY(-450);
             moveAction4.setDuration(0.4f);
             row4.addAction(moveAction4);
             MoveByAction moveAction5 = new MoveByAction();
@@ -575,10 +575,10 @@ if (System.currentTimeMillis()/1000-GameSettings.getInstance().getVideoShopTime(
             moveAction6.setAmountY(-550);
             moveAction6.setDuration(0.4f);
             row6.addAction(moveAction6);
-            // Row3 moves down 350, not the 450 it rose, so it ends at y -110. The screen switch is
-            // queued after this move in a sequence, so it fires only when the 0.4 s slide ends.
+            // Row3 moves down the 450 it rose, back to y -210. The screen switch is queued after
+            // this move in a sequence, so it fires only when the 0.4 s slide ends.
             MoveByAction moveAction7 = new MoveByAction();
-            moveAction7.setAmountY(-350);
+            moveAction7.setAmountY(-450);
             moveAction7.setDuration(0.4f);
             RunnableAction action = new RunnableAction();
             action.setRunnable(new Runnable() {
