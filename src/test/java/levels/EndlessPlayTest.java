@@ -1,6 +1,7 @@
 package levels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.assets.Assets;
 import app.assets.GameSettings;
 import game.GameState;
 
@@ -35,6 +37,9 @@ public class EndlessPlayTest extends PlayDriver {
         phone.frames(60);
         assertEquals("game.screen.GameOverScreen", phone.screen());
         assertTrue(listed(GameSettings.getInstance().getHighScores(), 21));
+        tapField("menuButton");
+        waitFor("game.screen.ChooseModeScreen", 60);
+        assertFalse("the game-over music stops", Assets.gameOverMusic.isPlaying());
     }
 
     @Test

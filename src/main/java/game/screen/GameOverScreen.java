@@ -51,6 +51,8 @@ public class GameOverScreen extends BaseScreen
     Group contentGroup;
     // New brain strength amount
     int earnedCoins;
+    // Set by the first exit, so at most one exit runs
+    boolean leaving = false;
     ZombieSmasherActivity activity;
     
     public GameOverScreen(ZombieSmasherActivity activity)
@@ -141,6 +143,9 @@ public class GameOverScreen extends BaseScreen
     // Animates the UI out, then switches to the game screen (0) or the level screen (1)
     private void transitionTo(final int transitionValue)
     {
+        if (leaving)
+            return;
+        leaving = true;
         // Buttons drop below the view and the header rises above it to y 900. Meanwhile the result
         // group slides down 660, undoing its entrance.
         MoveToAction menuB = new MoveToAction();
@@ -165,7 +170,7 @@ public class GameOverScreen extends BaseScreen
         // Set desired screen
         RunnableAction changeScreen = new RunnableAction();
 
-        // Only 0 and 1 are handled. 1 also swaps the game music for the looping menu music.
+        // Only 0 and 1 are handled. 1 also swaps the game-over music for the looping menu music.
         switch (transitionValue)
         {
             case 0:
@@ -183,7 +188,7 @@ public class GameOverScreen extends BaseScreen
                 {
                     public void run()
                     {
-                        Assets.stopMusic(Assets.gameMusic);
+                        Assets.stopMusic(Assets.gameOverMusic);
                         Assets.playMusic(Assets.mainMenuMusic, true);
                         System.gc();
                         ZombieSmasherActivity.getGame().setScreen(new ChooseModeScreen(activity));
@@ -242,6 +247,9 @@ public class GameOverScreen extends BaseScreen
         {
             public void clicked(InputEvent event, float x, float y)
             {
+                if (leaving)
+                    return;
+                leaving = true;
                 Assets.playSound(Assets.buttonSound);
 
                 // Same exit animation as transitionTo(1), but without the System.gc() call.
@@ -270,7 +278,7 @@ public class GameOverScreen extends BaseScreen
                 {
                     public void run()
                     {
-                        Assets.stopMusic(Assets.gameMusic);
+                        Assets.stopMusic(Assets.gameOverMusic);
                         Assets.playMusic(Assets.mainMenuMusic, true);
                         ZombieSmasherActivity.getGame().setScreen(new ChooseModeScreen(
 								activity));
