@@ -426,6 +426,7 @@ public class HelpScreen extends BaseScreen {
         if(ScissorStack.pushScissors(scissorArea))
         {
             pages.draw(batch, 1);
+            batch.flush();
             ScissorStack.popScissors();
         }
         batch.end();
