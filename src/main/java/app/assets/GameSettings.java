@@ -654,8 +654,9 @@ public class GameSettings implements AdLoadListener
 			brainRewarded = true;
 			
 			++brainVideoPlayTime;
+			getInstance().saveBrainVideoTime();
 			// With the default limit of 9, the 10th brain video resets the counter to 0, persists
-			// it and stamps the shop video time. Below that, the count stays unsaved.
+			// it and stamps the shop video time.
 			if (brainVideoPlayTime == videoPlayLimit + 1) {
 				brainVideoPlayTime = 0;
 				getInstance().saveBrainVideoTime();

@@ -485,6 +485,9 @@ public class MenuJobsTest {
         assertEquals(9, settings().getBrainStrength());
         assertEquals(9, GameSettings.brainVideoPlayTime);
         assertEquals(0, settings().getVideoShopTime());
+        freshSettings(); // a restart keeps the count
+        settings();
+        assertEquals(9, GameSettings.brainVideoPlayTime);
         settings().playVideo(GameSettings.RewardType.CashBrain); // the tenth of the day stamps the day
         assertEquals(10, settings().getBrainStrength());
         assertEquals(0, GameSettings.brainVideoPlayTime);
