@@ -550,6 +550,9 @@ public class LevelClearScreen implements Screen{
 		
 	}
 	private void buttonleave(int type){
+		if(BackHasTouched)
+			return;
+		BackHasTouched=true;
 		//type: 0 back to level choice, 1 retry level, 2 next level
 		MoveByAction mby =new MoveByAction();
 		mby.setDuration(0.3f);
