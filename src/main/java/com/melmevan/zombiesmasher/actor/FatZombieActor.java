@@ -208,7 +208,7 @@ public class FatZombieActor extends ZActor {
 		 bsetDead=true;
 		 this.setZIndex(ZData.deadindex);
 		 ZData.gamescore+=80+(ZData.ComboCount-1)*80/10;
-		 removeListener(inputlistener);			 
+		 removeListener(gestureListener);			 
 	 }
 	 
 	 public void hitLight(boolean isdead)
