@@ -272,7 +272,7 @@ public class ZombieActor extends ZActor{
 		c.a=1;
 		batch.setColor(c);
 		if(bdrag){
-			if(System.currentTimeMillis()-dismissbegintime>corpse_EXIST_TIME)
+			if(dismissbegintime>0&&System.currentTimeMillis()-dismissbegintime>corpse_EXIST_TIME)
 			{
 				Color temp=batch.getColor();
 				float temp2=temp.a;
