@@ -871,6 +871,8 @@ public class ActorStage extends Stage
     	isMeat = true;
     	meatbegintime = 0f;
     	
+    	if(meat!=null)
+    		meat.remove();
     	meat = new Image(Assets.atlasTexture2.findRegion("meat"));
     	meat.setPosition(x, y);
      	
