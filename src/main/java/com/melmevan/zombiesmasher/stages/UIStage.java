@@ -1065,10 +1065,10 @@ public class UIStage extends Stage {
         RunnableAction run = new RunnableAction() {
             @Override
             public void run() {
-                super.run();
-                achievegroup.remove();
+                getActor().remove();
             }
         };
+        seq.addAction(run);
         achievegroup.addAction(seq);
         this.addActor(achievegroup);
     }
