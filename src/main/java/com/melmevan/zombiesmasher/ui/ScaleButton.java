@@ -21,6 +21,7 @@ public class ScaleButton extends Button {
 	 public void draw(SpriteBatch batch, float parentAlpha) {
 		 // Lay out first so getWidth and getHeight are current.
 		 validate();
+		 batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
 		 if(clickListener.isPressed()){
 			 batch.draw(normal_texture_region, getX(), getY(), getOriginX(),
 					 getOriginY(), getWidth(), getHeight(), 1.2f, 1.2f, 0);
