@@ -226,7 +226,11 @@ public class MenuJobsTest {
         assertTrue(screen() instanceof ShopScreen);
         assertEquals(GameState.SURVIVAL_MODE, GameState.gameMode);
         back();
-        assertTrue(screen() instanceof ChooseModeScreen);
+        mode = (ChooseModeScreen) screen();
+        tap(mode.storyGroup, 2);
+        tap(mode.survivalGroup, 60); // during the story's slide-out
+        assertTrue(screen() instanceof ChooseLevelScreen);
+        assertEquals(GameState.STORY_MODE, GameState.gameMode);
     }
 
     @Test
@@ -401,7 +405,10 @@ public class MenuJobsTest {
         settings().setMeatStrength(33);
         settings().setLightningStrength(34);
         settings().setTotalBrain(196);
+        settings().setBrainStrength(101); // over 100 brains on entry: +3
         ShopScreen shop = toShop(menu);
+        assertTrue(settings().isAchieved(29));
+        assertEquals("104", shop.brainCountLabel.getText().toString());
         assertTrue(shop.buyButton2.getStyle().up == shop.soldOutDrawable);
         assertTrue(shop.buyButton1.getStyle().up != shop.soldOutDrawable);
         settings().setBrainStrength(20);
@@ -478,6 +485,9 @@ public class MenuJobsTest {
         assertEquals(9, settings().getBrainStrength());
         assertEquals(9, GameSettings.brainVideoPlayTime);
         assertEquals(0, settings().getVideoShopTime());
+        freshSettings(); // a restart keeps the count
+        settings();
+        assertEquals(9, GameSettings.brainVideoPlayTime);
         settings().playVideo(GameSettings.RewardType.CashBrain); // the tenth of the day stamps the day
         assertEquals(10, settings().getBrainStrength());
         assertEquals(0, GameSettings.brainVideoPlayTime);
