@@ -35,7 +35,7 @@ public class AnimatedSprite {
     }
 
     /**
-     * The copy starts finished (state 2) and draws nothing until reset() or stop(). Even a deep
+     * The copy starts finished (state 2) and draws nothing until reset() or play(). Even a deep
      * copy shares each keyframe's layers list. A shallow copy also shares each track's
      * currentIndex.
      */
@@ -90,13 +90,13 @@ public class AnimatedSprite {
     /**
      * This only moves state 0 to state 1, freezing elapsed. A finished sprite stays finished.
      */
-    public void start() {
+    public void pause() {
         if (this.state == 0) {
             this.state = 1;
         }
     }
 
-    public void stop() {
+    public void play() {
         this.state = 0;
     }
 

@@ -308,7 +308,7 @@ public abstract class BaseEnemy extends Actor {
 	}
 
 	/**
-	 * Cases 0 and 2 call stop() on the left/right sprite, so they need that sprite to exist.
+	 * Cases 0 and 2 call play() on the left/right sprite, so they need that sprite to exist.
 	 */
 	public void selectEmitter(int dir) {
 
@@ -316,17 +316,17 @@ public abstract class BaseEnemy extends Actor {
 		switch (dir) {
 		case 0:
 			currentEmitter = leftEmitter;
-			currentEmitter.stop();
+			currentEmitter.play();
 			direction = -1;
 			break;
 		case 1:
 			currentEmitter = centerEmitter;
-			currentEmitter.stop();
+			currentEmitter.play();
 			direction = 0;
 			break;
 		case 2:
 			currentEmitter = rightEmitter;
-			currentEmitter.stop();
+			currentEmitter.play();
 			direction = 1;
 			break;
 		default:
@@ -396,17 +396,17 @@ public abstract class BaseEnemy extends Actor {
 		if (x > 2.0f) {
 			if (currentEmitter != rightEmitter && rightEmitter != null) {
 				currentEmitter = rightEmitter;
-				currentEmitter.stop();
+				currentEmitter.play();
 			}
 		} else if (x < -2.0f) {
 			if (currentEmitter != leftEmitter && leftEmitter != null) {
 				currentEmitter = leftEmitter;
-				currentEmitter.stop();
+				currentEmitter.play();
 			}
 		} else {
 			if (currentEmitter != centerEmitter) {
 				currentEmitter = centerEmitter;
-				currentEmitter.stop();
+				currentEmitter.play();
 			}
 		}
 	}

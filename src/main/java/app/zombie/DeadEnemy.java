@@ -43,7 +43,7 @@ public class DeadEnemy extends BaseEnemy {
 		initialized = true;
 		teleportSprite = new AnimatedSprite(teleportEmitter.player,
 				new Vector2(0, 0), true);
-		teleportSprite.stop();
+		teleportSprite.play();
 		updateDirection(1);
 		addTouchListener();
 	}
@@ -227,9 +227,9 @@ public class DeadEnemy extends BaseEnemy {
 
 				if (currentEmitter != null) {
 					if (!GameState.isPaused() && !GameState.isOver())
-						currentEmitter.stop();
+						currentEmitter.play();
 					else
-						currentEmitter.start();
+						currentEmitter.pause();
 
 					currentEmitter.draw(batch);
 				}
@@ -238,9 +238,9 @@ public class DeadEnemy extends BaseEnemy {
 
 				teleportSprite.setPosition(posX, posY);
 				if (!GameState.isPaused() && !GameState.isOver())
-					teleportSprite.stop();
+					teleportSprite.play();
 				else
-					teleportSprite.start();
+					teleportSprite.pause();
 				Color cTeleport = batch.getColor();
 				// Fades out in 0.1 steps: 1 at 0 ms, 0.5 at 250 ms, clamped to 0 from 500 ms.
 				float af = 1 - (System.currentTimeMillis() - phaseStart) / 50
@@ -271,9 +271,9 @@ public class DeadEnemy extends BaseEnemy {
 
 				teleportSprite.setPosition(posX, posY);
 				if (!GameState.isPaused() && !GameState.isOver())
-					teleportSprite.stop();
+					teleportSprite.play();
 				else
-					teleportSprite.start();
+					teleportSprite.pause();
 				cTeleport = batch.getColor();
 				// Fade-in mirrors phase 1: 0.5 at 250 ms, clamped to 1 from 500 ms.
 				af = (System.currentTimeMillis() - phaseStart) / 50 * .1f;

@@ -192,7 +192,7 @@ public class FatZombie extends BaseEnemy {
                 currentEmitter = deathAnim;
                 currentEmitter.setPosition(new Vector2(posX - deathOffsetX, posY - deathOffsetY));
                 deathAnim.setLooping(false);
-                deathAnim.stop();
+                deathAnim.play();
             }
             if (deathAnim.isFinished() && spawnPending) {
                 spawnPending = false;
@@ -232,10 +232,10 @@ public class FatZombie extends BaseEnemy {
             batch.draw(sprite, posX + 60f, posY, sprite.getRegionWidth() + 30, sprite.getRegionHeight() + 20);
             if (!GameState.isOver() && !GameState.isPaused()) {
                 if (currentEmitter.isLooping()) {
-                    currentEmitter.stop();
+                    currentEmitter.play();
                 }
             } else {
-                currentEmitter.start();
+                currentEmitter.pause();
             }
             currentEmitter.draw(batch);
         }

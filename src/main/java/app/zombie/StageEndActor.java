@@ -231,9 +231,9 @@ public class StageEndActor extends BaseEnemy {
 			if (currentEmitter != null) {
 
 				if (GameState.isPaused() || GameState.isOver()) {
-					currentEmitter.start();
+					currentEmitter.pause();
 				} else {
-					currentEmitter.stop();
+					currentEmitter.play();
 				}
 
 

@@ -33,11 +33,11 @@ public class ZombieActor extends Actor {
         if (animation != null) {
             if(GameState.isOver() || GameState.isPaused())
             {
-                animation.start();
+                animation.pause();
             }
             else
             {
-                animation.stop();
+                animation.play();
             }
             animation.draw(batch);
         }

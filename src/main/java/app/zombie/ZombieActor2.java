@@ -762,10 +762,10 @@ public class ZombieActor2 extends BaseEnemy {
 			if(currentEmitter != null){
 				// Particles stop while game time is slowed or stopped.
 				if(GameState.isPaused() || GameState.isOver()){
-					currentEmitter.start();
+					currentEmitter.pause();
 				}else{
 					
-					currentEmitter.stop();
+					currentEmitter.play();
 				}
 				currentEmitter.draw(batch);
 			}

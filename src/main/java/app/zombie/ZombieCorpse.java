@@ -95,7 +95,7 @@ public class ZombieCorpse extends BaseEnemy {
 		if (!inverted){
 			inverted = true;
 			bloodSprite.setPosition(new Vector2(getX(), getY()));
-			bloodSprite.stop();
+			bloodSprite.play();
 			Assets.playSound(Assets.babyBornSound);
 			speedY *= 1.5f;
 			deathX = getX();
@@ -421,9 +421,9 @@ public class ZombieCorpse extends BaseEnemy {
 				// The cloud animates only while the game is paused or over; during play it is held
 				// stopped. The emitter below follows the same rule.
 				if (GameState.isPaused() || GameState.isOver()) {
-					bloodSprite.start();
+					bloodSprite.pause();
 				} else {
-					bloodSprite.stop();
+					bloodSprite.play();
 				}
 				bloodSprite.draw(batch);
 
@@ -438,9 +438,9 @@ public class ZombieCorpse extends BaseEnemy {
 			batch.draw(sprite, posX, posY -10,sprite.getRegionWidth() + 15,sprite.getRegionHeight() -20);
 
 			if (GameState.isPaused() || GameState.isOver()) {
-				currentEmitter.start();
+				currentEmitter.pause();
 			} else {
-				currentEmitter.stop();
+				currentEmitter.play();
 			}
 			currentEmitter.draw(batch);
 		}

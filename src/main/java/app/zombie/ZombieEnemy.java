@@ -31,13 +31,13 @@ public class ZombieEnemy extends BaseEnemy {
         super(null,actorData,null);
 
         this.hitAnim = new AnimatedSprite(hitAnim.player, new Vector2(0f,0f),true);
-        this.hitAnim.stop();
+        this.hitAnim.play();
 
         this.attackAnim = new AnimatedSprite(atAnim.player, new Vector2(0f,0f),true);
-        this.attackAnim.stop();
+        this.attackAnim.play();
 
         this.dieAnim = new AnimatedSprite(diAnim.player, new Vector2(0f,0f),true);
-        this.dieAnim.stop();
+        this.dieAnim.play();
 
         updateDirection(1f);
         addTouchListener();
@@ -194,11 +194,11 @@ public class ZombieEnemy extends BaseEnemy {
                     batch.draw(sprite, posX, posY - 10, sprite.getRegionWidth() + 15, sprite.getRegionHeight() - 20);
 
                     if(GameState.isOver() || GameState.isPaused()) {
-                        currentEmitter.start();
+                        currentEmitter.pause();
                     }
                     else
                     {
-                        currentEmitter.stop();
+                        currentEmitter.play();
                     }
                     currentEmitter.draw(batch);
                     break;
@@ -207,11 +207,11 @@ public class ZombieEnemy extends BaseEnemy {
 
                     attackAnim.setPosition(posX,posY);
                     if(GameState.isOver() || GameState.isPaused()) {
-                        attackAnim.start();
+                        attackAnim.pause();
                     }
                     else
                     {
-                        attackAnim.stop();
+                        attackAnim.play();
                     }
                     attackAnim.draw(batch);
                     if(attackAnim.isFinished()) {
@@ -224,11 +224,11 @@ public class ZombieEnemy extends BaseEnemy {
                     speedY = speed*0.3f;
 
                     if(GameState.isOver() || GameState.isPaused()) {
-                        hitAnim.start();
+                        hitAnim.pause();
                     }
                     else
                     {
-                        hitAnim.stop();
+                        hitAnim.play();
                     }
                     hitAnim.setPosition(posX-15,posY);
                     hitAnim.draw(batch);
@@ -242,11 +242,11 @@ public class ZombieEnemy extends BaseEnemy {
                 case 3:
                     speedY = speed*0.3f;
                     if(GameState.isOver() || GameState.isPaused()) {
-                        dieAnim.start();
+                        dieAnim.pause();
                     }
                     else
                     {
-                        dieAnim.stop();
+                        dieAnim.play();
                     }
                     dieAnim.setPosition(posX-15,posY);
                     dieAnim.draw(batch);

@@ -65,7 +65,7 @@ public class AnimationTest {
         // As BaseEnemy copies a green zombie's front view; zombiefront.xml: frame 0 at y 0 until
         // 0.25 s, frame 1 at y 4 until 0.5 s, then again.
         AnimatedSprite sprite = new AnimatedSprite(Assets.actorSpriteT.player, new Vector2(0, 0), true);
-        sprite.stop();
+        sprite.play();
         play(sprite, 60);
         assertEquals(0f, drawn.get(0), 0f);
         assertEquals(0f, drawn.get(10), 0f);
@@ -79,7 +79,7 @@ public class AnimationTest {
     public void teleporterAnimationPlaysOnceAndFinishes() throws Exception {
         // As DeadEnemy copies it; teleani.xml ends at 0.6 s and Assets does not loop it.
         AnimatedSprite sprite = new AnimatedSprite(Assets.zombieSpriteV.player, new Vector2(0, 0), true);
-        sprite.stop();
+        sprite.play();
         play(sprite, 30);
         assertFalse(sprite.isFinished());
         play(sprite, 10);
