@@ -16,7 +16,7 @@ import game.GameState;
 import game.SpawnInfo.ZombieType;
 import game.screen.LevelFailScreen;
 
-/** The enemies that a plain tap does not simply kill (J15), in story level 1. */
+/** The enemies that a plain tap does not simply kill, in story level 1. */
 @RunWith(RobolectricTestRunner.class)
 public class EnemiesTest extends Play {
 

@@ -21,7 +21,7 @@ import app.assets.GameSettings;
 import app.zombie.ZombieActor2;
 import game.GameState;
 
-/** Meat, lightning and bomb dragged from the item panel in story level 1 (J13). */
+/** Meat, lightning and bomb dragged from the item panel in story level 1. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest extends Play {
 

@@ -22,7 +22,7 @@ import game.screen.ChooseLevelScreen;
 import game.screen.ChooseModeScreen;
 import game.screen.GameScreen;
 
-/** The pause button, back, and the pause menu's buttons (J14). */
+/** The pause button, back, and the pause menu's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest extends Play {
 

@@ -20,7 +20,7 @@ import game.screen.GameOverScreen;
 import game.screen.LevelClearScreen;
 import game.screen.RateScreen;
 
-/** The rate prompt after a run worth more than 3500 points (J16). */
+/** The rate prompt after a run worth more than 3500 points. */
 @RunWith(RobolectricTestRunner.class)
 public class RateTest extends Play {
 

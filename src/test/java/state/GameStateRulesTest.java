@@ -34,7 +34,7 @@ import game.GameState;
 import game.screen.GameScreen;
 
 /**
- * Issue 4's state rules in a started game, reached through the menus: a new game resets the
+ * The game state's rules in a started game, reached through the menus: a new game resets the
  * per-game values (a revive keeps them), escapes cost lives, a story level follows LevelsList,
  * survival levels rise at the score thresholds, and the time rush clock.
  */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 (start, splash) and J19 (quit), through the activity and the device stand-in. */
+/** Start (splash) and quit, through the activity and the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static final String LOAD = "game.screen.LoadScreen";
