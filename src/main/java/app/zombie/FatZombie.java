@@ -153,8 +153,7 @@ public class FatZombie extends BaseEnemy {
         if (dead) {
             return;
         }
-        // 105 is the blocked result of the collision check
-        if (currentEmitter != null && !pressed2 && resolveMove(posX, posY, 0f, speedY * Gdx.graphics.getDeltaTime() * 60f) != 105) {
+        if (currentEmitter != null && !pressed2 && resolveMove(posX, posY, 0f, speedY * Gdx.graphics.getDeltaTime() * 60f) != CODE_BLOCKED) {
             setPosition(posX, posY + speedY * Gdx.graphics.getDeltaTime() * 60f);
         }
     }

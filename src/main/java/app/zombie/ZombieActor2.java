@@ -185,7 +185,7 @@ public class ZombieActor2 extends BaseEnemy {
 					isFree2 = isPositionFree(x + Math.abs(endX), y, stageActors, thisIndex);
 					if(isFree2){
 						// move backward
-						return 102;
+						return CODE_RIGHT;
 					}
 					// Turn to the left
 					direction = -1;
@@ -194,7 +194,7 @@ public class ZombieActor2 extends BaseEnemy {
 					isFree2 = isPositionFree(x - Math.abs(endX), y, stageActors, thisIndex);
 					if(isFree2){
 						// move forward
-						return 101;
+						return CODE_LEFT;
 					}
 					// Turn to the right
 					direction = 0;
@@ -203,7 +203,7 @@ public class ZombieActor2 extends BaseEnemy {
 					isFree2 = isPositionFree(x, y - Math.abs(endY), stageActors, thisIndex);
 					if(isFree2){
 						// move down
-						return 103;
+						return CODE_UP;
 					}
 					// Turn to the backward
 					direction = 1;
@@ -211,15 +211,15 @@ public class ZombieActor2 extends BaseEnemy {
 				
 			}
 			// do not move
-			return 105;
+			return CODE_BLOCKED;
 		}
 		//Enemy position was free, now check move to free
 		if(isFreeRight(x + endX, y + endY, stageActors, thisIndex)){
 			// move freely
-			return 104;
+			return CODE_FORWARD;
 		}
 		// move down
-		return 103;
+		return CODE_UP;
 	}
 	
 	protected boolean isPositionFree(float x, float y, SnapshotArray<Actor> stageActors, int thisIndex){
@@ -413,31 +413,31 @@ public class ZombieActor2 extends BaseEnemy {
 				if (posX + endX > -30) {
 					int freeDirection = findFreeDirection(posX, posY, endX, endY);
 					switch(freeDirection){							
-					case 104:
+					case CODE_FORWARD:
 						// move freely
 						setPosition(posX + endX, posY + endY);
 						switchEmitter(endX);
 						updateDirection(endX);
 						break;
-					case 103:
+					case CODE_UP:
 						// move down
 						setPosition(posX + 0, posY + endY);
 						switchEmitter(0);
 						updateDirection(0);
 						break;
-					case 101:
+					case CODE_LEFT:
 						// move forward
 						setPosition(posX - Math.abs(endX), posY);
 						switchEmitter(- Math.abs(endX));
 						updateDirection(- Math.abs(endX));
 						break;
-					case 102:
+					case CODE_RIGHT:
 						// move backward
 						setPosition(posX + Math.abs(endX), posY);
 						switchEmitter(Math.abs(endX));
 						updateDirection(Math.abs(endX));
 						break;
-					case 105:
+					case CODE_BLOCKED:
 						// do not move
 						return false;
 					}
