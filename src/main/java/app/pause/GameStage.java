@@ -242,7 +242,7 @@ public class GameStage extends ZombieStage {
 	 * popup open until it is tapped away or the pause button is pressed.
 	 */
 	private void showHelpPopup() {
-		if (GameState.gameMode != 103) {
+		if (GameState.gameMode != GameState.STORY_MODE) {
 			return;
 		}
 		Label label;
@@ -954,7 +954,7 @@ public class GameStage extends ZombieStage {
 	@Override
 	public void draw() {
 		scoreLabel.setText("" + GameState.score);
-		if (GameState.gameMode == 101) {
+		if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 			levelLabel.setText("level " + (GameState.survivalLevel + 1));
 		}
 		getSpriteBatch().begin();
@@ -1004,7 +1004,7 @@ public class GameStage extends ZombieStage {
 
 						});
 					} else {
-						if (GameState.gameMode == 103) {
+						if (GameState.gameMode == GameState.STORY_MODE) {
 							Gdx.app.postRunnable(new Runnable() {
 
 								@Override
@@ -1440,11 +1440,11 @@ public class GameStage extends ZombieStage {
 		// The pool starts with 1 instance and keeps at most 2 freed ones.
 		impactPool = new ParticleEffectPool(impactEffect, 1, 2);
 		activeEffects = new ArrayList();
-		if (GameState.gameMode == 101) {
+		if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 			buildMode101Layout();
-		} else if (GameState.gameMode == 102) {
+		} else if (GameState.gameMode == GameState.TIME_MODE) {
 			buildTimerLayout();
-		} else if (GameState.gameMode == 103) {
+		} else if (GameState.gameMode == GameState.STORY_MODE) {
 			buildLaneLayout();
 		}
 		this.showHelpPopup();
@@ -1470,11 +1470,11 @@ public class GameStage extends ZombieStage {
 	public void act(float delta) {
 		super.act(delta);
 
-		if (GameState.gameMode == 101) {
+		if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 			loseHeart(delta);
-		} else if (GameState.gameMode == 102) {
+		} else if (GameState.gameMode == GameState.TIME_MODE) {
 			updateTimer(delta);
-		} else if (GameState.gameMode == 103) {
+		} else if (GameState.gameMode == GameState.STORY_MODE) {
 			loseHeart(delta);
 		}
 		// The reward flag is consumed once, and the meat count and drawable are refreshed to match

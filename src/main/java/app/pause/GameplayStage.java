@@ -87,7 +87,7 @@ public class GameplayStage extends ZombieStage {
 		startTime = System.currentTimeMillis();
 		// Mode 103 starts from the story level for currentLevel. With returning set, wave, wave
 		// time and target score carry over instead of resetting.
-		if (GameState.gameMode == 103) {
+		if (GameState.gameMode == GameState.STORY_MODE) {
 
 			level = LevelFactory.getFirstStoryLevel(GameState.level, this);
 			if(!GameSettings.returning){
@@ -116,9 +116,9 @@ public class GameplayStage extends ZombieStage {
 			}
 			else
 				Log.w("storylevel------------", "curen null: 0");
-		} else if (GameState.gameMode == 102) {
+		} else if (GameState.gameMode == GameState.TIME_MODE) {
 			level = LevelFactory.getLevel(0, this);
-		} else if (GameState.gameMode == 101) {
+		} else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 			level = LevelFactory.getLevel(0, this);
 		}
 	}
@@ -343,7 +343,7 @@ public class GameplayStage extends ZombieStage {
 		if (level != null) {
 			// A true return advances to the next wave or level.
 			if (level.act(delta)) {
-				if (GameState.gameMode == 103) {
+				if (GameState.gameMode == GameState.STORY_MODE) {
 					GameState.currentWave++;
 					GameState.waveTime = 0f;
 					((GameStage) gameScreen.getControlStage()).updateLanePosition();
@@ -478,7 +478,7 @@ public class GameplayStage extends ZombieStage {
 						// The label is shown only when not clamped and only in mode 101.
 						if (GameState.survivalLevel >= GameState.survivalScoreThresholds.length - 1) {
 							GameState.survivalLevel = GameState.survivalScoreThresholds.length - 1;
-						}else if(GameState.gameMode == 101)
+						}else if(GameState.gameMode == GameState.SURVIVAL_MODE)
 							showLevelLabel();
 					}
 				}

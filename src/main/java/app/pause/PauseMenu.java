@@ -150,13 +150,13 @@ public class PauseMenu extends ZombieStage {
                 // A mode other than 101, 102 or 103 keeps the current screen, but the music below
                 // still switches to the main menu track.
                 int mode = GameState.gameMode;
-                if (mode == 103) {
+                if (mode == GameState.STORY_MODE) {
                     ZombieSmasherActivity.getGame().setScreen(new ChooseLevelScreen(activity));
 
-                } else if (mode == 101) {
+                } else if (mode == GameState.SURVIVAL_MODE) {
                     ZombieSmasherActivity.getGame().setScreen(new ChooseModeScreen(activity));
 
-                } else if (mode == 102) {
+                } else if (mode == GameState.TIME_MODE) {
                     ZombieSmasherActivity.getGame().setScreen(new ChooseModeScreen(activity));
 
                 }
@@ -234,9 +234,9 @@ public class PauseMenu extends ZombieStage {
      */
     private void grantPendingReward() {
         int mode = GameState.gameMode;
-        if (mode == 101) {
+        if (mode == GameState.SURVIVAL_MODE) {
             GameSettings.getInstance().addHighScore(GameState.score);
-        } else if (mode == 102) {
+        } else if (mode == GameState.TIME_MODE) {
             GameSettings.getInstance().addTime(GameState.score);
         }
         GameSettings.getInstance().setBrainStrength(GameSettings.getInstance().getBrainStrength() + (GameState.score / 2000));

@@ -351,22 +351,22 @@ public abstract class BaseEnemy extends Actor {
 				switch (i) {
 				case 16:
 					if (GameState.score >= 2000
-							&& GameState.gameMode == 101)
+							&& GameState.gameMode == GameState.SURVIVAL_MODE)
 						achievedNow = true;
 					break;
 				case 17:
 					if (GameState.score >= 20000
-							&& GameState.gameMode == 101)
+							&& GameState.gameMode == GameState.SURVIVAL_MODE)
 						achievedNow = true;
 					break;
 				case 18:
 					if (GameState.score >= 3000
-							&& GameState.gameMode == 102)
+							&& GameState.gameMode == GameState.TIME_MODE)
 						achievedNow = true;
 					break;
 				case 19:
 					if (GameState.score >= 9000
-							&& GameState.gameMode == 102)
+							&& GameState.gameMode == GameState.TIME_MODE)
 						achievedNow = true;
 					break;
 				default:

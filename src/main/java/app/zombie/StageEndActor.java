@@ -191,7 +191,7 @@ public class StageEndActor extends BaseEnemy {
 									}else {
 										// screenCode 103 leads to LevelFailScreen; any other value
 										// leads to GameOverScreen.
-										if(GameState.gameMode == 103){
+										if(GameState.gameMode == GameState.STORY_MODE){
 											ZombieSmasherActivity.getGame().setScreen(new LevelFailScreen(ZombieSmasherActivity.instance));
 										}else {
 											ZombieSmasherActivity.getGame().setScreen(new GameOverScreen(ZombieSmasherActivity.instance));

@@ -490,7 +490,7 @@ public class ZombieActor2 extends BaseEnemy {
 			unlockAchievement();
 			
 			int itemType = GameState.gameMode;
-			if (itemType == 102){
+			if (itemType == GameState.TIME_MODE){
 				// 1 in 50 chance of dropping a clock while the item type is 102.
 				int toss = random.nextInt(50);
 				if(toss == 0){
@@ -547,7 +547,7 @@ public class ZombieActor2 extends BaseEnemy {
 				}
 				return;
 			}
-			if (itemType == 101){
+			if (itemType == GameState.SURVIVAL_MODE){
 				// 1 in 200 chance of dropping a brain pickup while the item type is 101.
 				int toss = random.nextInt(200);
 				if(toss == 0){

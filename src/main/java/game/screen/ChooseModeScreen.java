@@ -250,7 +250,7 @@ public class ChooseModeScreen extends BaseScreen
 				leaving=true;
 				// The mode is recorded before the transition so the following screens can read it.
 				// Story goes through the level picker first.
-				GameState.gameMode=103;
+				GameState.gameMode=GameState.STORY_MODE;
 				transitionTo(2);
 			}
 		});
@@ -278,7 +278,7 @@ public class ChooseModeScreen extends BaseScreen
 					if (leaving)
 						return;
 					leaving=true;
-					GameState.gameMode=101;
+					GameState.gameMode=GameState.SURVIVAL_MODE;
 				// Survival and time both open the game screen directly and differ only in
 				// selectedMode.
 				transitionTo(1);
@@ -309,7 +309,7 @@ public class ChooseModeScreen extends BaseScreen
 					if (leaving)
 						return;
 					leaving=true;
-					GameState.gameMode=102;
+					GameState.gameMode=GameState.TIME_MODE;
 				transitionTo(1);
 				}
 			}

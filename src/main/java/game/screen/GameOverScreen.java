@@ -81,13 +81,13 @@ public class GameOverScreen extends BaseScreen
     private void applyRunResults()
     {
         int mode = GameState.gameMode;
-        if(mode == 101)
+        if(mode == GameState.SURVIVAL_MODE)
         {
             // If higher score then record new record
             if (GameState.score > GameSettings.getInstance().getTopHighScore()) newRecord = true;
             GameSettings.getInstance().addHighScore(GameState.score);
         }
-        else if (mode == 102)
+        else if (mode == GameState.TIME_MODE)
         {
             // If higher score then record new record
             if (GameState.score > GameSettings.getInstance().getTopTime()) newRecord = true;
@@ -340,7 +340,7 @@ public class GameOverScreen extends BaseScreen
         scoreLabel.setPosition(250 , -190);
 
         // Depending on which mode the game is in, time or score, show alternative value
-        if(GameState.gameMode == 101)
+        if(GameState.gameMode == GameState.SURVIVAL_MODE)
             resultLabel = new Label("" + GameSettings.getInstance().getHighScore(), labelStyle);
         else resultLabel = new Label("" + GameSettings.getInstance().
                 getTime(), labelStyle);

@@ -72,13 +72,13 @@ public class GameScreen extends BaseScreen
         int mode = GameState.gameMode;
         // Modes 101 and 103 start with 3 lives and 102 with 0. Any other mode leaves lives
         // unchanged.
-        if (mode == 101) {
+        if (mode == GameState.SURVIVAL_MODE) {
         	GameState.lives=3;
         }
-        else if (mode == 103) {
+        else if (mode == GameState.STORY_MODE) {
         	GameState.lives=3;
         }
-        else if (mode == 102) {
+        else if (mode == GameState.TIME_MODE) {
         	GameState.lives=0;
         }
         if(!GameSettings.returning)

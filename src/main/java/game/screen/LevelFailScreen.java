@@ -422,7 +422,7 @@ public class LevelFailScreen extends BaseScreen {
 		
 		// In mode 103 the ad message goes out on every third failure. Otherwise it goes out on
 		// every second. Each counter resets when it reaches its limit.
-		if(GameState.gameMode==103){
+		if(GameState.gameMode==GameState.STORY_MODE){
 			Gdx.app.error("LevelFailScreen", "1 ZData.gameStoryTimes = " + GameState.gameStoryTimes);		
 			GameState.gameStoryTimes++;
 			if(GameState.gameStoryTimes==3){

@@ -110,7 +110,7 @@ public class RateScreen extends BaseScreen
                     {
                         // Status 103 leads to LevelClearScreen. Any other status leads to
                         // GameOverScreen, the same rule resume uses.
-                        if (GameState.gameMode == 103)
+                        if (GameState.gameMode == GameState.STORY_MODE)
                         {
                             ZombieSmasherActivity.getGame().setScreen(new LevelClearScreen(activity));
                         }
@@ -198,7 +198,7 @@ public class RateScreen extends BaseScreen
         // Returning from the market after rating leaves this screen
         if (rated)
         {
-            if (GameState.gameMode == 103)
+            if (GameState.gameMode == GameState.STORY_MODE)
             {
                 ZombieSmasherActivity.getGame().setScreen(new LevelClearScreen(activity));
             }

@@ -535,9 +535,7 @@ public class ShopScreen extends BaseScreen {
 		case backCode:
 			runnable.setRunnable(new Runnable() {
 				public void run() {
-					// 103 here is compared against GameState.gameMode, not against this
-					// class's own mode codes.
-					if (GameState.gameMode==103){
+					if (GameState.gameMode==GameState.STORY_MODE){
 						ZombieSmasherActivity.getGame().setScreen(new ChooseLevelScreen(activity));	
 					}else{
 						ZombieSmasherActivity.getGame().setScreen(new ChooseModeScreen(activity));

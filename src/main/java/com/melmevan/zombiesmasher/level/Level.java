@@ -146,7 +146,7 @@ public abstract class Level implements LevelInterface {
                 //模式101和103下，僵尸离开屏幕时数量减少
                 if (enemy instanceof ZombieActor2 || enemy instanceof FatZombie || enemy instanceof ZombieEnemy || enemy instanceof DeadEnemy
                         || enemy instanceof ZombieCorpse)
-                    if (GameState.gameMode == 101 || GameState.gameMode == 103)
+                    if (GameState.gameMode == GameState.SURVIVAL_MODE || GameState.gameMode == GameState.STORY_MODE)
                         GameState.lives--;
             }
         }
@@ -334,7 +334,7 @@ public abstract class Level implements LevelInterface {
                     // entries gives 0.5, and the last gives 1.0.
                     GameState.waveTime = (1f * (++actorindex)) / Objects.size;
                     // In mode 103, lane positions are refreshed after every spawn.
-                    if (GameState.gameMode == 103)
+                    if (GameState.gameMode == GameState.STORY_MODE)
                         ((GameStage) stage.getGameScreen().getControlStage()).updateLanePosition();
                 }
             }

@@ -47,12 +47,12 @@ public class Level1 extends Level {
         float gap = 2.5f;
         // Mode 103 uses 2 slow entries and mode 102 uses 3 fast ones 0.5 s apart. Otherwise the
         // count, speed and gap depend on the game screen.
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
             numberOfObjects = 2;
             speed = -1.5f;
         }
 
-        else if (GameState.gameMode == 102) {
+        else if (GameState.gameMode == GameState.TIME_MODE) {
 
             numberOfObjects = 3;
             speed = -4.5f;

@@ -46,7 +46,7 @@ public class Level10 extends Level {
 
         float speed = 0f;
         float gap = 0.6f;
-        if(GameState.gameMode==103){
+        if(GameState.gameMode==GameState.STORY_MODE){
 
             int wave=GameState.level;
 
@@ -109,7 +109,7 @@ public class Level10 extends Level {
             else
                 numberOfObjects = 8;
 
-            if (GameState.gameMode == 101)
+            if (GameState.gameMode == GameState.SURVIVAL_MODE)
 
             {
                 int d = GameState.wave;
@@ -196,14 +196,14 @@ public class Level10 extends Level {
                 int zz=random.nextInt(9);
 
 
-                if(GameState.gameMode ==101){
+                if(GameState.gameMode ==GameState.SURVIVAL_MODE){
                     // Roughly one entry in numberOfObjects becomes the last type constant. Mode
                     // 103 does the same and counts each one in numberOfSurvivals.
                     int zt=random.nextInt(numberOfObjects);
                     if(zt==1)zz=SpawnInfo.ZombieType.values().length-1;
 
                 }
-                else if(GameState.gameMode ==103){
+                else if(GameState.gameMode ==GameState.STORY_MODE){
                     int zt=random.nextInt(numberOfObjects);
                     if(zt==1){zz=SpawnInfo.ZombieType.values().length-1;numberOfSurvivals++;}
 

@@ -58,7 +58,7 @@ public class Level11 extends Level {
 		// every later draw for the same seed.
 		random.nextFloat();
 		
-		if(GameState.gameMode == 103){
+		if(GameState.gameMode == GameState.STORY_MODE){
 			if(GameState.level < 10){
 				// Level 5 gives ys = -3.5 and sp = 0.6 - 0.105 = 0.495.
 				ys = -3-GameState.level * 0.1f;
@@ -94,7 +94,7 @@ public class Level11 extends Level {
 			if(sp < 0.08f){
 				sp = 0.08f;
 			}
-		}else if(GameState.gameMode == 101){
+		}else if(GameState.gameMode == GameState.SURVIVAL_MODE){
 			if(GameState.wave < 20){
 				ys = -3.2f;
 				sp = 0.5f;
@@ -136,7 +136,7 @@ public class Level11 extends Level {
 		int i = 0;
 		
 		for(i = 0; i < numberOfObjects; i++){
-			if(GameState.gameMode == 103){
+			if(GameState.gameMode == GameState.STORY_MODE){
 				// Below level 6 no slot is written, so all four keep 0, the first ZombieType.
 				if(GameState.level >= 6){
 					// One in four chance per slot of the last type, and each one raises the
@@ -149,7 +149,7 @@ public class Level11 extends Level {
 					}
 				}
 
-			}else if(GameState.gameMode == 101){
+			}else if(GameState.gameMode == GameState.SURVIVAL_MODE){
 				if(random.nextInt(numberOfObjects) == 1){
 					numberOfTypes[i] = numbers - 1;
 				}else{

@@ -54,7 +54,7 @@ public class Level12 extends Level {
 		// Discarded draw; it still shifts every later value from the generator.
 		random.nextFloat();
 		
-		if(GameState.gameMode == 103){
+		if(GameState.gameMode == GameState.STORY_MODE){
 			// Gives 20, 24 or 28 spawns, replaced by 16 below level 20.
 			numberOfObjects = (4 * ((random.nextInt(3)) + 5));
 
@@ -85,7 +85,7 @@ public class Level12 extends Level {
 			if(sp < 0.08f){
 				sp = 0.08f;
 			}
-		}else if(GameState.gameMode == 101){
+		}else if(GameState.gameMode == GameState.SURVIVAL_MODE){
 			if(GameState.wave < 20){
 				ys = -3.2f;
 				sp = 0.5f;
@@ -130,7 +130,7 @@ public class Level12 extends Level {
 			int i = 0;
 
 			for (i = 0; i < 4; i++) {
-				if(GameState.gameMode == 103){
+				if(GameState.gameMode == GameState.STORY_MODE){
 					// One in four chance per slot of the last type. Unlike Level11, no survival
 					// count is kept.
 					if (random.nextInt(4) == 1) {

@@ -50,7 +50,7 @@ public class Level2 extends Level {
         // genspeed is the gap between spawn times, and y is handed unchanged to every SpawnInfo.
         float genspeed = 0.6f;
         float y = -6;
-        if (GameState.gameMode == 101) {
+        if (GameState.gameMode == GameState.SURVIVAL_MODE) {
             // Four to seven enemies.
             numberOfObjects = random.nextInt(4) + 4;
             if (GameState.wave < 5) {
@@ -75,7 +75,7 @@ public class Level2 extends Level {
                 genspeed = 0.15f;
                 y = -7;
             }
-        } else if (GameState.gameMode == 102) {
+        } else if (GameState.gameMode == GameState.TIME_MODE) {
 
             numberOfObjects = random.nextInt(4) + 4;
             // Branches that set only one value keep the default for the other: below progress 5
@@ -95,7 +95,7 @@ public class Level2 extends Level {
                 genspeed = 0.08f;
                 y = -12;
             }
-        } else if (GameState.gameMode == 103) {
+        } else if (GameState.gameMode == GameState.STORY_MODE) {
 
             // One more enemy per ten levels, capped at 7, so level 25 gives 5.
             numberOfObjects = GameState.level / 10 + 3;
@@ -151,13 +151,13 @@ public class Level2 extends Level {
         for (int i = 0; i < numberOfObjects; i++) {
             // idx stays inside the chosen group of three, so it is 0 to 8 unless replaced below.
             int idx = random.nextInt(3) + start;
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 int x = random.nextInt(numberOfObjects);
                 // One chance in numberOfObjects per enemy of a King, the last ZombieType.
                 if (x == 1) {
                     idx = ZombieType.values().length - 1;//King
                 }
-            } else if (GameState.gameMode == 103) {
+            } else if (GameState.gameMode == GameState.STORY_MODE) {
 
                 if (GameState.level < ZombieType.values().length - 2) {
                     // random.nextInt needs a positive bound, so this path requires a level of at

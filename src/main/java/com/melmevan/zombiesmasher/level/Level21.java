@@ -57,7 +57,7 @@ public class Level21 extends Level {
 
         int length = SpawnInfo.ZombieType.values().length;
 
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
             if (GameState.level < 10) {
                 leftgenspeed = 0.8f - GameState.level * 0.02f;
                 rightgenspeed = 0.5f - GameState.level * 0.01f;
@@ -107,7 +107,7 @@ public class Level21 extends Level {
             // Only the left gap is floored at 0.08.
             if (leftgenspeed < 0.08f) leftgenspeed = 0.08f;
 
-        } else if (GameState.gameMode == 101) {
+        } else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
             // levelType 101 and the rest keep the count of 21 and differ only in their progress
             // thresholds.
             if (GameState.wave < 10) {
@@ -173,14 +173,14 @@ public class Level21 extends Level {
             // Draws from the first ten types, so ZombieType needs at least ten values.
             int idx = random.nextInt(10);
 
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 // One chance in numberOfObjects per pass of a King, the last ZombieType. levelType
                 // 103 also counts it in numberOfSurvivals.
                 int x = random.nextInt(numberOfObjects);
                 if (x == 1) {
                     idx = ZombieType.values().length - 1;//King
                 }
-            } else if (GameState.gameMode == 103) {
+            } else if (GameState.gameMode == GameState.STORY_MODE) {
                 int x = random.nextInt(numberOfObjects);
                 if (x == 1) {
                     idx = ZombieType.values().length - 1;//King
@@ -200,12 +200,12 @@ public class Level21 extends Level {
         for (int i = 0; i < numberOfObjects / 3; i++) {
             int idx = random.nextInt(10);
 
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 int x = random.nextInt(numberOfObjects);
                 if (x == 1) {
                     idx = ZombieType.values().length - 1;//King
                 }
-            } else if (GameState.gameMode == 103) {
+            } else if (GameState.gameMode == GameState.STORY_MODE) {
                 int x = random.nextInt(numberOfObjects);
                 if (x == 1) {
                     idx = ZombieType.values().length - 1;//King

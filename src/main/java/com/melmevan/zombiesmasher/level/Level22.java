@@ -54,7 +54,7 @@ public class Level22 extends Level {
 
 		int length = SpawnInfo.ZombieType.values().length;
 
-		if (GameState.gameMode == 103) {
+		if (GameState.gameMode == GameState.STORY_MODE) {
 			if (GameState.level < 10) {
 				y = -3 - GameState.level * 0.25f;
 				// E.g. level 5 gives y -4.25 and genspeed 0.55.
@@ -77,7 +77,7 @@ public class Level22 extends Level {
 			}
 			if (genspeed < 0.08f)
 				genspeed = 0.08f;
-		} else if (GameState.gameMode == 101) {
+		} else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 			if (GameState.wave < 6) {
 				y = -4.2f;
 				genspeed = 0.35f;
@@ -127,13 +127,13 @@ public class Level22 extends Level {
 		float pos = 0;
 		for (int i = 0; i < numberOfObjects; i++) {
 			int finalz = idx;
-			if (GameState.gameMode == 101) {
+			if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 				int x = random.nextInt(numberOfObjects);
 				// One chance in nine per enemy of a King, the last ZombieType.
 				if (x == 2) {
 					finalz = ZombieType.values().length - 1;// King
 				}
-			} else if (GameState.gameMode == 103) {
+			} else if (GameState.gameMode == GameState.STORY_MODE) {
 				int x = random.nextInt(numberOfObjects);
 				if (x == 2) {
 					finalz = ZombieType.values().length - 1;// King

@@ -54,7 +54,7 @@ public class Level23 extends Level {
 
 		int length = SpawnInfo.ZombieType.values().length;
 
-		if (GameState.gameMode == 103) {
+		if (GameState.gameMode == GameState.STORY_MODE) {
 			if (GameState.level < 10) {
 				lefty = -3f - GameState.level * 0.1f;
 				// Level 5 starts the right stream at 2.72.
@@ -105,7 +105,7 @@ public class Level23 extends Level {
 			// Only the left gap is floored at 0.08.
 			if (leftgenspeed < 0.08f)
 				leftgenspeed = 0.08f;
-		} else if (GameState.gameMode == 101) {
+		} else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 			if (GameState.wave < 10) {
 				rightgentime = 3.22f;
 				leftgenspeed = 0.8f;
@@ -167,14 +167,14 @@ public class Level23 extends Level {
 		for (int i = 0; i < numberOfObjects / 3; i++) {
 			// Draws from the first ten types, so ZombieType needs at least ten values.
 			int idx = random.nextInt(10);
-			if (GameState.gameMode == 101) {
+			if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 				int x = random.nextInt(numberOfObjects);
 				// One chance in numberOfObjects per pass of a King. levelType 103 also counts it
 				// in numberOfSurvivals.
 				if (x == 1) {
 					idx = ZombieType.values().length - 1;// King
 				}
-			} else if (GameState.gameMode == 103) {
+			} else if (GameState.gameMode == GameState.STORY_MODE) {
 				int x = random.nextInt(numberOfObjects);
 				if (x == 1) {
 					idx = ZombieType.values().length - 1;// King
@@ -192,12 +192,12 @@ public class Level23 extends Level {
 		for (int i = 0; i < numberOfObjects / 3; i++) {
 			int idx = random.nextInt(10);
 
-			if (GameState.gameMode == 101) {
+			if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 				int x = random.nextInt(numberOfObjects);
 				if (x == 1) {
 					idx = ZombieType.values().length - 1;// King
 				}
-			} else if (GameState.gameMode == 103) {
+			} else if (GameState.gameMode == GameState.STORY_MODE) {
 				int x = random.nextInt(numberOfObjects);
 				if (x == 1) {
 					idx = ZombieType.values().length - 1;// King

@@ -60,7 +60,7 @@ public class Level24 extends Level {
 
         // Elite mode picks its tier by wave number, and the other modes by progress. For example,
         // wave 5 gives y = -3.75, stay = 0.55s and 6 objects.
-        if(GameState.gameMode==103){
+        if(GameState.gameMode==GameState.STORY_MODE){
             // 精英怪水平 (Elite Mode)
             int wave = GameState.level;
 
@@ -98,7 +98,7 @@ public class Level24 extends Level {
             }
             // This is only a floor: the tiers above never drop below 0.2s.
             if (stay < 0.08f) stay = 0.08f; // 生成间隔下限 0.08s
-        }else if (GameState.gameMode==101){
+        }else if (GameState.gameMode==GameState.SURVIVAL_MODE){
             if (GameState.wave < 6) {
                 // 进度 0-5
                 y = -4.2f;
@@ -155,12 +155,12 @@ public class Level24 extends Level {
         float rx=random.nextFloat()*340+20;
         for(int i=0;i<numberOfObjects;i++){
         type=baseType;
-        if(GameState.gameMode==101){
+        if(GameState.gameMode==GameState.SURVIVAL_MODE){
             // Each object has a 1-in-numberOfObjects chance to become the last type. The chance is
             // zero unless numberOfObjects is above 2.
             if(random.nextInt(numberOfObjects)==2){type=NUM_ZOMBIE_TYPES-1;}
         }
-        if(GameState.gameMode==103){
+        if(GameState.gameMode==GameState.STORY_MODE){
             if(random.nextInt(numberOfObjects)==2){type=NUM_ZOMBIE_TYPES-1;numberOfSurvivals++;}
         }
         // objects past index 8 reuse the previous position and spawn time

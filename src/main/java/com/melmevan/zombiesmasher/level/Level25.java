@@ -55,7 +55,7 @@ public class Level25 extends Level {
         float leftstay=0.6f,rightstay=0.5f;
         float lefty=-3,righty=-5; 
 
-        if(GameState.gameMode==103){
+        if(GameState.gameMode==GameState.STORY_MODE){
             // 精英模式阶梯难度 (Elite Mode Scaling)
             int wave = GameState.level;
             
@@ -105,7 +105,7 @@ public class Level25 extends Level {
             lefty = lefty - (GameState.wave*0.05f);
             leftstay = leftstay - (GameState.wave*0.01f);
             if (leftstay < 0.08f) leftstay = 0.08f;
-        }else if (GameState.gameMode==101){
+        }else if (GameState.gameMode==GameState.SURVIVAL_MODE){
             if (GameState.wave < 10) {
                 // 进度 0-9
                 numberOfObjects = 21;
@@ -187,10 +187,10 @@ public class Level25 extends Level {
             // last type, which in elite mode also increments numberOfSurvivals.
             leftPick=random.nextInt(10);
             type=leftPick;
-        if(GameState.gameMode==101){
+        if(GameState.gameMode==GameState.SURVIVAL_MODE){
             if(random.nextInt(numberOfObjects)==1){type=SpawnInfo.ZombieType.values().length-1;}
         }
-            if(GameState.gameMode==103){
+            if(GameState.gameMode==GameState.STORY_MODE){
             if(random.nextInt(numberOfObjects)==1){type=SpawnInfo.ZombieType.values().length-1;numberOfSurvivals++;}
         }
         Objects.add(new SpawnInfo(SpawnInfo.ZombieType.values()[type], 0, lefty, random.nextFloat()*60+10, leftgentime));
@@ -204,10 +204,10 @@ public class Level25 extends Level {
         while(j<numberOfObjects/3){
             rightPick=random.nextInt(10);
             type=rightPick;
-            if(GameState.gameMode==101){
+            if(GameState.gameMode==GameState.SURVIVAL_MODE){
             if(random.nextInt(numberOfObjects)==1){type=SpawnInfo.ZombieType.values().length-1;}
         }
-            if(GameState.gameMode==103){
+            if(GameState.gameMode==GameState.STORY_MODE){
             if(random.nextInt(numberOfObjects)==1){type=SpawnInfo.ZombieType.values().length-1;numberOfSurvivals++;}
         }
         // Right spawns sit at x 150..230 on their own clock, starting from rightgentime and

@@ -56,7 +56,7 @@ public class Level28
         int size = (SpawnInfo.ZombieType.values()).length;
         int k = 0;
         float leftgen, maxleft;
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
             int stage = GameState.level;
             // World 103 batch size is 6 plus one per ten stages, and anything past 10 jumps to 16.
             // Stages 40-49 end at 10, and stages 50-59 reach 16 here but are set to 9 below. From
@@ -92,7 +92,7 @@ public class Level28
                 leftgen = 0.6F;
                 maxleft = -4.5F;
             }
-        } else if (GameState.gameMode == 101) {
+        } else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
             // Tier values are picked by wave, then both are scaled further by the wave below.
             int wave = GameState.wave;
             if (wave < 10) {
@@ -147,12 +147,12 @@ public class Level28
         while (k < this.numberOfObjects) {
             // The base type is an ordinal from 0 to 8, all equally likely.
             int type = this.random.nextInt(9);
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 // In world 101 each row has a 1 in numberOfObjects chance of taking the last
                 // ZombieType instead. With 16 objects that is 1 in 16.
                 if (this.random.nextInt(this.numberOfObjects) == 1)
                     type = (SpawnInfo.ZombieType.values()).length - 1;
-            } else if (GameState.gameMode == 103) {
+            } else if (GameState.gameMode == GameState.STORY_MODE) {
                 // In world 103, rolls 0-3 each pick a special type and bump its counter, so each
                 // special type has a 10% chance. Rolls 4-9 fall to an equal draw over 0 to 8,
                 // which is not counted.

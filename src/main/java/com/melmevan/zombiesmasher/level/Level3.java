@@ -59,7 +59,7 @@ public class Level3 extends Level {
         float rightgen = 0.2F;
         float maxright = -5;
 
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
             int stage = GameState.level;
             numberOfObjects = 6;
             // Two more enemies per ten stages, capped at 16. Stage 25 gives 10, and stage 50 and
@@ -112,7 +112,7 @@ public class Level3 extends Level {
                 maxleft = 0;
                 maxright = 0;
             }
-        } else if (GameState.gameMode != 101) {
+        } else if (GameState.gameMode != GameState.SURVIVAL_MODE) {
             int wave = GameState.wave;
             if (wave < 5) {
                 rightgentime = 3.22f;
@@ -171,10 +171,10 @@ public class Level3 extends Level {
         // The first group takes the larger half when the count is odd, so 15 splits into 8 and 7.
         for (int i = 0; i < numberOfObjects - (numberOfObjects / 2); i++) {
             int num = random.nextInt(9);
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1)
                     num = (SpawnInfo.ZombieType.values().length - 1);
-            } else if (GameState.gameMode == 103 && GameState.level > 6) {
+            } else if (GameState.gameMode == GameState.STORY_MODE && GameState.level > 6) {
                 // In world 103 from stage 7, each enemy has a 1 in 10 chance of being SURVIVOR,
                 // and each such pick is counted.
                 boolean surv = random.nextInt(10) == 1 ? true : false;
@@ -197,10 +197,10 @@ public class Level3 extends Level {
 
         for (int i = 0; i < numberOfObjects / 2; i++) {
             int num = random.nextInt(9);
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1)
                     num = (SpawnInfo.ZombieType.values().length - 1);
-            } else if (GameState.gameMode == 103 && GameState.level > 6) {
+            } else if (GameState.gameMode == GameState.STORY_MODE && GameState.level > 6) {
                 boolean surv = random.nextInt(10) == 1 ? true : false;
                 if (surv) {
                     num = (SpawnInfo.ZombieType.SURVIVOR.ordinal());

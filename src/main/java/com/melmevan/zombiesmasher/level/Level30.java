@@ -58,7 +58,7 @@ public class Level30 extends Level {
         float gen = 0.35f;
         float x = -3.2f;
 
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
             int stage = GameState.level;
             if (stage < 10) {
                 // Stage 5 gives gen 0.7 and x -4.7.
@@ -93,7 +93,7 @@ public class Level30 extends Level {
             for (int i = 0; i < numberOfSurvivals; i++) {
                 survivalIndexs[i] = (i + 1) * 5 + random.nextInt(5);
             }
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 int wave = GameState.wave;
                 if (wave < 20) {
                     gen = 0.8f;
@@ -133,7 +133,7 @@ public class Level30 extends Level {
 
         for (int i = 0; i < numberOfObjects; i++) {
             int num3 = ((boolean) random.nextBoolean()) ? num : num2;
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 
                 // This enemy gets up to numberOfSurvivals tries, each at 1 in 10, to become the
                 // last ZombieType. A hit raises numberOfSurvivals, so later enemies get more
@@ -146,7 +146,7 @@ public class Level30 extends Level {
                         break;
                     }
                 }
-            } else if (GameState.gameMode == 103) {
+            } else if (GameState.gameMode == GameState.STORY_MODE) {
                 for (int k = 0; k < numberOfSurvivals; k++) {
                     boolean surv = random.nextInt(10) == 1 ? true : false;
                     if (surv) {

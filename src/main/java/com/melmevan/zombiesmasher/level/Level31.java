@@ -58,7 +58,7 @@ public class Level31 extends Level {
         float freq = 0;
         float speed;
 
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
             int n = GameState.level;
             // Integer division: n = 5 gives 2 survivals and 20 objects. Every branch from n = 10
             // up replaces both values.
@@ -113,7 +113,7 @@ public class Level31 extends Level {
                 survivalIndexs[i] = (i+1) * 5 + random.nextInt(5);
             }
 
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 if (GameState.wave >= 20) {
                     if (GameState.wave < 40) {
                         freq = 0.6f;
@@ -166,14 +166,14 @@ public class Level31 extends Level {
 
             // Only levels 101 and 103 turn the listed indexes into the last ZombieType constant;
             // other levels keep the two drawn types.
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 for (int si = 0; si < numberOfSurvivals; si++) {
                     if (i == survivalIndexs[si]) {
                         type = ordianl - 1;
                         break;
                     }
                 }
-            } else if (GameState.gameMode == 103) {
+            } else if (GameState.gameMode == GameState.STORY_MODE) {
                 for (int si = 0; si < numberOfSurvivals; si++) {
                     Log.w("storylevel---------", "survivalIndexs["+si+"]  " + survivalIndexs[si] + " i:" + i);
                     if (i == survivalIndexs[si]) {

@@ -53,7 +53,7 @@ public class Level32 extends Level {
         // The value is discarded; the call only advances the generator.
         random.nextFloat();
 
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
             int n = GameState.level;
             if (n < 10) {
                 freq = 0.5f - 0.02f * n;
@@ -116,7 +116,7 @@ public class Level32 extends Level {
                 survivalIndexs[i] = (i+1) * 5 + random.nextInt(5);
             }
 
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 if (GameState.wave >= 20) {
                     if (GameState.wave < 40) {
                         freq = 0.6f;
@@ -169,7 +169,7 @@ public class Level32 extends Level {
                 type = dog;
             }
 
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 for (int si = 0; si < numberOfSurvivals; si++) {
                     int rd = random.nextInt(10);
                     if (rd == 1) {
@@ -180,7 +180,7 @@ public class Level32 extends Level {
                         break;
                     }
                 }
-            } else if (GameState.gameMode == 103) {
+            } else if (GameState.gameMode == GameState.STORY_MODE) {
 
                 for (int si = 0; si < numberOfSurvivals; si++) {
                     int rd = random.nextInt(10);

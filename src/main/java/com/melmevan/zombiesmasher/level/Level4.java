@@ -37,7 +37,7 @@ public class Level4 extends Level{
 
         float freq = .1f;
         float speed;
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
             int n = GameState.level;
             if (n < 10) {
                 freq = 0.6f - 0.021f*n;
@@ -103,7 +103,7 @@ public class Level4 extends Level{
             else
                 numberOfObjects = 8;
 
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 if (GameState.wave >= 5) {
                     if (GameState.wave < 10) {
                         speed = -4.0f;
@@ -154,14 +154,14 @@ public class Level4 extends Level{
         int angry;
         for (int i = 0; i < numberOfObjects; i++) {
             angry = random.nextInt(9);
-            if(GameState.gameMode == 101) {
+            if(GameState.gameMode == GameState.SURVIVAL_MODE) {
                 // Inside the loop numberOfObjects is at least 1, so the bound is positive. Each
                 // object has a 1 in numberOfObjects chance of becoming the last type.
                 int rn = random.nextInt(numberOfObjects);
                 if (rn == 1) {
                     angry = SpawnInfo.ZombieType.values().length - 1;
                 }
-            } else if (GameState.gameMode == 103) {
+            } else if (GameState.gameMode == GameState.STORY_MODE) {
                 // Up to level 6 the type stays the 0 to 8 draw. Above it, each object has a 1 in
                 // 10 chance to be a survivor.
                 if (GameState.level > 6) {

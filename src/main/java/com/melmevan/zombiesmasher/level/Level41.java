@@ -74,7 +74,7 @@ public class Level41 extends Level {
         // 14 keeps speed -6, and progress 50 or more keeps freq 0.1.
         float speed = -6f;
 
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
             int n = GameState.level;
             if (n < 10) {
                 numberOfObjects = 4;
@@ -112,7 +112,7 @@ public class Level41 extends Level {
             // Only freq has a floor; speed is not bounded.
             if(freq < 0.08f) freq = 0.08f;
 
-        } else if (GameState.gameMode == 101){
+        } else if (GameState.gameMode == GameState.SURVIVAL_MODE){
             if (GameState.wave >= 4) {
                 if (GameState.wave < 15) {
                     freq = 0.4f;

@@ -87,7 +87,7 @@ public class Level42 extends Level {
 		
 		float spawnInterval = 0.6f;
 		
-		if(GameState.gameMode == 103){
+		if(GameState.gameMode == GameState.STORY_MODE){
 			
 			// Progress 5 gives speedy -3.5 and an interval of 0.6 - 0.105 = 0.495.
 			if(GameState.level < 10){
@@ -118,7 +118,7 @@ public class Level42 extends Level {
 			
 			if(spawnInterval < 0.08f)spawnInterval = 0.08f;
 			
-		}else if(GameState.gameMode == 101){
+		}else if(GameState.gameMode == GameState.SURVIVAL_MODE){
 
 			if(GameState.wave < 15){
 				speedy = -3;

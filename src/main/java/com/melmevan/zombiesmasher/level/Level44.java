@@ -84,7 +84,7 @@ public class Level44 extends Level {
 		
 		float spawnInterval = 0.6f;
 		
-		if(GameState.gameMode == 103){
+		if(GameState.gameMode == GameState.STORY_MODE){
 			
 			// Progress 15 gives nextInt(7)+3, so 3 to 9 enemies. Progress 20 and above sets a
 			// fixed count below.
@@ -123,7 +123,7 @@ public class Level44 extends Level {
 			
 			if(spawnInterval < 0.08f)spawnInterval = 0.08f;
 			
-		}else if(GameState.gameMode == 101){
+		}else if(GameState.gameMode == GameState.SURVIVAL_MODE){
 			if(GameState.wave < 15){
 				speedy = -3;
 				spawnInterval = 0.7f;
@@ -185,7 +185,7 @@ public class Level44 extends Level {
 				x = 25 + i * 150;
 			}
 			
-			if(GameState.gameMode == 103){
+			if(GameState.gameMode == GameState.STORY_MODE){
 				if(GameState.level > 6){
 					// About 1 chance in numberOfObjects gives the last enum type, which is counted
 					// in numberOfSurvivals. nextInt(10) needs ZombieType to have at least 10

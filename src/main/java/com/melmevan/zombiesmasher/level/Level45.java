@@ -83,7 +83,7 @@ public class Level45 extends Level {
 		
 		float spawnInterval = 0.6f;
 		
-		if(GameState.gameMode == 103){
+		if(GameState.gameMode == GameState.STORY_MODE){
 			
 			// Progress below 10 gives 6 to 10 enemies. Each 10 progress widens the range by 3,
 			// e.g. progress 25 gives 6 to 16. Progress 50 and above is fixed at 5.
@@ -113,7 +113,7 @@ public class Level45 extends Level {
 			
 			if(spawnInterval < 0.08f)spawnInterval = 0.08f;
 			
-		}else if(GameState.gameMode == 101){
+		}else if(GameState.gameMode == GameState.SURVIVAL_MODE){
 			
 			if(GameState.wave < 15){
 				speedy = -3;
@@ -176,7 +176,7 @@ public class Level45 extends Level {
 				x = 25 + i * 150;
 			}
 			
-			if(GameState.gameMode == 103){
+			if(GameState.gameMode == GameState.STORY_MODE){
 				if(GameState.level > 6){
 					// numberOfObjects is at least 5 here, so nextInt never gets zero. Index 1
 					// gives the last enum type and counts a survival.

@@ -43,7 +43,7 @@ public class Level5 extends Level {
 		float spawnInterval = 0.75f;
 		float speedy = -9;
 			
-		if(GameState.gameMode == 103){
+		if(GameState.gameMode == GameState.STORY_MODE){
 			if(GameState.level < 10){
 				numberOfObjects = 6;
 				speedy = -3 -0.1f*GameState.level;
@@ -83,7 +83,7 @@ public class Level5 extends Level {
 			}
 			if(spawnInterval < 0.08f)spawnInterval = 0.08f;
 			
-		}else if(GameState.gameMode == 101){
+		}else if(GameState.gameMode == GameState.SURVIVAL_MODE){
 			if(GameState.wave < 5){
 				speedy = -3;
 				spawnInterval = 0.7f;
@@ -134,13 +134,13 @@ public class Level5 extends Level {
 			// A random type among the first nine, possibly replaced by a survivor.
 			int zombietype = random.nextInt(9);
 	
-			if(GameState.gameMode == 101){
+			if(GameState.gameMode == GameState.SURVIVAL_MODE){
 				// About 1 chance in numberOfObjects per enemy. Only level 103 adds to
 				// numberOfSurvivals.
 				if(random.nextInt(numberOfObjects)==1){
 					zombietype = SpawnInfo.ZombieType.SURVIVOR.ordinal();
 				}
-			}else if(GameState.gameMode == 103){
+			}else if(GameState.gameMode == GameState.STORY_MODE){
 				if(GameState.level > 4){
 					if(random.nextInt(numberOfObjects)==1){
 						zombietype = SpawnInfo.ZombieType.SURVIVOR.ordinal();

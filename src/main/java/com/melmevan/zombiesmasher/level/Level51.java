@@ -83,7 +83,7 @@ public class Level51 extends Level {
 		float leftgentime2 = 0.3f;
 
 		int zombiecharnum = SpawnInfo.ZombieType.values().length;
-		if (GameState.gameMode == 103) {
+		if (GameState.gameMode == GameState.STORY_MODE) {
 			int levelindex = GameState.level;
 			numberOfObjects = 6;
 			if (levelindex < 10) {
@@ -127,7 +127,7 @@ public class Level51 extends Level {
 				gentime = 1.0f;
 				leftgentime2 = 2f;
 			}
-		}else if (GameState.gameMode == 101) {
+		}else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 			int wave = GameState.wave;
 			if (wave < 10) {
 				startposy = -3;
@@ -200,14 +200,14 @@ public class Level51 extends Level {
 			int zombiechar;
 			// Picks among the first nine ordinals, so ZombieType needs at least nine values.
 			zombiechar = random.nextInt(9);
-			if (GameState.gameMode==101) {
+			if (GameState.gameMode==GameState.SURVIVAL_MODE) {
 				if (random.nextInt(numberOfObjects)==1) {
 					zombiechar = SpawnInfo.ZombieType.values().length-1;
 				}else if (random.nextInt(10)==2) {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
 					numberOfDigger++;
 				}
-			}else if (GameState.gameMode==103) {
+			}else if (GameState.gameMode==GameState.STORY_MODE) {
 				
 				// In level 103 the last left entry is always a digger.
 				if (i==(numberOfObjects - numberOfObjects/2-1)) {
@@ -220,7 +220,7 @@ public class Level51 extends Level {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
 					numberOfDigger++;
 				}
-			}else if (GameState.gameMode == 102) {
+			}else if (GameState.gameMode == GameState.TIME_MODE) {
 				if (random.nextInt(10)==2) {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
 					numberOfDigger++;
@@ -245,11 +245,11 @@ public class Level51 extends Level {
 			int zombiechar;
 			zombiechar = random.nextInt(9);
 			
-			if (GameState.gameMode==101) {
+			if (GameState.gameMode==GameState.SURVIVAL_MODE) {
 				if (random.nextInt(numberOfObjects)==1) {
 					zombiechar = SpawnInfo.ZombieType.values().length-1;
 				}
-			}else if (GameState.gameMode==103) {
+			}else if (GameState.gameMode==GameState.STORY_MODE) {
 				
 				// With six objects this index is 2, the last right entry, so the right column ends
 				// with a digger too.

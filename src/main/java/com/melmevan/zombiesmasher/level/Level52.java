@@ -82,7 +82,7 @@ public class Level52 extends Level {
 		objectPadding = 100;
 		
 		int zombiecharnum = SpawnInfo.ZombieType.values().length;
-		if (GameState.gameMode == 103) {
+		if (GameState.gameMode == GameState.STORY_MODE) {
 			int levelindex = GameState.level;
 			// Six objects give three per column; index 5 gives start y -3.5 and spacing 0.7.
 			numberOfObjects = 6;
@@ -125,7 +125,7 @@ public class Level52 extends Level {
 				gentime = 1.0f;
 				leftgentime2 = 2f;
 			}
-		}else if (GameState.gameMode == 101) {
+		}else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 			int wave = GameState.wave;
 			if (wave < 10) {
 				startposy = -3;
@@ -197,11 +197,11 @@ public class Level52 extends Level {
 		for (int i = 0; i < numberOfObjects - numberOfObjects/2; i++) {
 			int zombiechar;
 			zombiechar = random.nextInt(9);
-			if (GameState.gameMode==101) {
+			if (GameState.gameMode==GameState.SURVIVAL_MODE) {
 				if (random.nextInt(numberOfObjects)==1) {
 					zombiechar = SpawnInfo.ZombieType.values().length-1;
 				}
-			}else if (GameState.gameMode==103) {
+			}else if (GameState.gameMode==GameState.STORY_MODE) {
 				
 				// In level 103 the last left entry is always a digger.
 				if (i==(numberOfObjects - numberOfObjects/2-1)) {
@@ -233,7 +233,7 @@ public class Level52 extends Level {
 		for (int j = 0; j < numberOfObjects / 2; j++) {
 			int zombiechar;
 			zombiechar = random.nextInt(9);
-			if (GameState.gameMode==101) {
+			if (GameState.gameMode==GameState.SURVIVAL_MODE) {
 				// In level 101 diggers appear only in the right column, with chance 1/6 after the
 				// 1/numberOfObjects roll for the last type.
 				if (random.nextInt(numberOfObjects)==1) {
@@ -242,7 +242,7 @@ public class Level52 extends Level {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
 					numberOfDigger++;
 				}
-			}else if (GameState.gameMode==103) {
+			}else if (GameState.gameMode==GameState.STORY_MODE) {
 				
 				if (j==(numberOfObjects - numberOfObjects/2-1)) {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
@@ -254,7 +254,7 @@ public class Level52 extends Level {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();
 					numberOfDigger++;
 				}
-			}else if (GameState.gameMode == 102) {
+			}else if (GameState.gameMode == GameState.TIME_MODE) {
 				// Level 102 gives right-column diggers a chance of 1/5.
 				if (random.nextInt(5)==2) {
 					zombiechar = SpawnInfo.ZombieType.DIGGER.ordinal();

@@ -74,7 +74,7 @@ public class Level53 extends Level {
 		float gentime = 0.6f;
 
 		int zombiecharnum = SpawnInfo.ZombieType.values().length;
-		if (GameState.gameMode == 103) {
+		if (GameState.gameMode == GameState.STORY_MODE) {
 			int levelindex = GameState.level;
 			numberOfObjects = 6;
 			if (levelindex < 10) {
@@ -106,7 +106,7 @@ public class Level53 extends Level {
 				startposy = 0;
 				gentime = 1.0f;
 			}
-		}else if (GameState.gameMode == 101) {
+		}else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
 			int wave = GameState.wave;
 			if (wave < 10) {
 				startposy = -3;
@@ -200,7 +200,7 @@ public class Level53 extends Level {
 				}
 				
 			}else {
-				if (GameState.gameMode==103) {
+				if (GameState.gameMode==GameState.STORY_MODE) {
 					// Index 10 itself still gets a random type; only indices above 10 get a
 					// digger.
 					if (GameState.level> 10) {

@@ -57,7 +57,7 @@ public class Level6 extends Level {
         int idx_zombie = SpawnInfo.ZombieType.values().length;
         numberOfObjects=7;
 
-        if(GameState.gameMode==103){
+        if(GameState.gameMode==GameState.STORY_MODE){
             if(GameState.level<10){
                 offsetX=-3-GameState.level*0.1f;
                 speed=0.6f-GameState.level*0.021f;
@@ -94,7 +94,7 @@ public class Level6 extends Level {
                 speed=0.08f;
             }
         }
-        else if(GameState.gameMode==101){
+        else if(GameState.gameMode==GameState.SURVIVAL_MODE){
             // Mode 101 and the other modes use fixed steps by level only, and mode 101 moves up a
             // step later. For example, level 10 is speed 0.3 in mode 101 and 0.25 in the others.
             if(GameState.wave<6){
@@ -159,7 +159,7 @@ public class Level6 extends Level {
         for(int i = 0; i < numberOfObjects; i++) {
             // surv decides which of the two types is the regular one and which the occasional one
             int type=surv?type1:idx_zombie-1;
-            if(GameState.gameMode==101){
+            if(GameState.gameMode==GameState.SURVIVAL_MODE){
                 // The third unit always takes the occasional type. The other units take it with a
                 // 1 in 5 chance.
                 if(i==2){
@@ -179,7 +179,7 @@ public class Level6 extends Level {
                     }
                 }
             }
-            else if(GameState.gameMode==103){
+            else if(GameState.gameMode==GameState.STORY_MODE){
 
                 // Below wave 4, each unit instead picks any type below the wave number. For
                 // example, wave 3 picks 0, 1 or 2.

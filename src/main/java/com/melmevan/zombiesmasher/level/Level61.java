@@ -57,7 +57,7 @@ public class Level61 extends Level {
         float offsetX;
         int idx_zombie = SpawnInfo.ZombieType.values().length;
         numberOfObjects=16;
-        if(GameState.gameMode==103){
+        if(GameState.gameMode==GameState.STORY_MODE){
             // Waves 0 to 9 give 6 units and waves 40 to 49 give 10. From wave 50 the count becomes
             // 16.
             numberOfObjects=6+GameState.level/10;
@@ -98,7 +98,7 @@ public class Level61 extends Level {
                 offsetX=0;
             }
         }
-        else if(GameState.gameMode==101){
+        else if(GameState.gameMode==GameState.SURVIVAL_MODE){
             if(GameState.wave<10){
                 speed=0.8f;
                 offsetX=-3;
@@ -148,7 +148,7 @@ public class Level61 extends Level {
             // The base type is 0 to 8. In mode 101 a unit becomes the last ZombieType with about a
             // 1 in numberOfObjects chance, otherwise a teleport zombie with a 1 in 4 chance.
             int type=random.nextInt(9);
-            if(GameState.gameMode==101){
+            if(GameState.gameMode==GameState.SURVIVAL_MODE){
                 if(random.nextInt(numberOfObjects)==1){
                     type=SpawnInfo.ZombieType.values().length-1;
                 }
@@ -156,7 +156,7 @@ public class Level61 extends Level {
                     type=SpawnInfo.ZombieType.TELEPORT_ZOMBIE.ordinal();
                 }
             }
-            else if(GameState.gameMode==103){
+            else if(GameState.gameMode==GameState.STORY_MODE){
                 // In mode 103 the first unit is always a teleport zombie, and later ones are with
                 // a 1 in 3 chance.
                 if(random.nextInt(3)==0){
@@ -166,7 +166,7 @@ public class Level61 extends Level {
                     type=SpawnInfo.ZombieType.TELEPORT_ZOMBIE.ordinal();
                 }
             }
-            else if(GameState.gameMode==102){
+            else if(GameState.gameMode==GameState.TIME_MODE){
                 if(random.nextInt(4)==0){
 
                     type=SpawnInfo.ZombieType.TELEPORT_ZOMBIE.ordinal();

@@ -57,7 +57,7 @@ public class Level62 extends Level {
         float offsetX;
         int idx_zombie = SpawnInfo.ZombieType.values().length;
         numberOfObjects=16;
-        if(GameState.gameMode==103){
+        if(GameState.gameMode==GameState.STORY_MODE){
             // The count is 6 plus a random part that grows every ten waves. Wave 50 draws 6 to 15,
             // and wave 60 can reach 17, which is cut to 16.
             numberOfObjects=6+(GameState.level<10?0:random.nextInt((GameState.level/10)*2));
@@ -99,7 +99,7 @@ public class Level62 extends Level {
                 offsetX=0;
             }
         }
-        else if(GameState.gameMode==101){
+        else if(GameState.gameMode==GameState.SURVIVAL_MODE){
             if(GameState.wave<10){
                 speed=0.8f;
                 offsetX=-3;
@@ -149,7 +149,7 @@ public class Level62 extends Level {
             // The base type is 0 to 8. In mode 101 the last ZombieType comes with about a 1 in
             // numberOfObjects chance, otherwise a teleport zombie with a 1 in 4 chance.
             int type=random.nextInt(9);
-            if(GameState.gameMode==101){
+            if(GameState.gameMode==GameState.SURVIVAL_MODE){
                 if(random.nextInt(numberOfObjects)==1){
                     type=SpawnInfo.ZombieType.values().length-1;
                 }
@@ -159,7 +159,7 @@ public class Level62 extends Level {
                     numberOfTele++;
                 }
             }
-            else if(GameState.gameMode==103){
+            else if(GameState.gameMode==GameState.STORY_MODE){
                 // In mode 103 every unit is either a survivor (1 in 6) or a teleport zombie, so
                 // the base draw is always replaced.
                 if(random.nextInt(6)==1){
@@ -173,7 +173,7 @@ public class Level62 extends Level {
                 }
 
             }
-            else if(GameState.gameMode==102){
+            else if(GameState.gameMode==GameState.TIME_MODE){
                 if(random.nextInt(3)==1){
 
                     type=SpawnInfo.ZombieType.TELEPORT_ZOMBIE.ordinal();

@@ -57,7 +57,7 @@ public class Level63 extends Level {
         float offsetX;
         int idx_zombie = SpawnInfo.ZombieType.values().length;
         numberOfObjects=16;
-        if(GameState.gameMode==103){
+        if(GameState.gameMode==GameState.STORY_MODE){
             // Waves 0 to 9 give 6 slots and waves 40 to 49 give 10. From wave 50 the count becomes
             // 16.
             numberOfObjects=6+GameState.level/10;
@@ -97,7 +97,7 @@ public class Level63 extends Level {
                 offsetX=0;
             }
         }
-        else if(GameState.gameMode==101){
+        else if(GameState.gameMode==GameState.SURVIVAL_MODE){
             if(GameState.wave<10){
                 speed=0.8f;
                 offsetX=-3;
@@ -148,7 +148,7 @@ public class Level63 extends Level {
             // numberOfObjects chance, otherwise a teleport zombie with a 1 in 4 chance.
             int type=random.nextInt(9);
             boolean slotSurvivor=false;
-            if(GameState.gameMode==101){
+            if(GameState.gameMode==GameState.SURVIVAL_MODE){
                 if(random.nextInt(numberOfObjects)==1){
                     type=SpawnInfo.ZombieType.values().length-1;
                 }
@@ -157,7 +157,7 @@ public class Level63 extends Level {
                     numberOfTele++;
                 }
             }
-            else if(GameState.gameMode==103){
+            else if(GameState.gameMode==GameState.STORY_MODE){
                 // In mode 103 the first slot is always a teleport zombie. Later slots are teleport
                 // zombies with a 1 in 4 chance. A fresh draw then makes a survivor with a 1 in 4
                 // chance, which is 3 in 16 overall.
@@ -176,7 +176,7 @@ public class Level63 extends Level {
                 }
 
             }
-            else if(GameState.gameMode==102){
+            else if(GameState.gameMode==GameState.TIME_MODE){
                 if(random.nextInt(4)==0){
 
                     type=SpawnInfo.ZombieType.TELEPORT_ZOMBIE.ordinal();
@@ -208,7 +208,7 @@ public class Level63 extends Level {
                         if(slotSurvivor){
                             numberOfSurvivals--;
                         }
-                        if(GameState.gameMode==101 || GameState.gameMode==103){
+                        if(GameState.gameMode==GameState.SURVIVAL_MODE || GameState.gameMode==GameState.STORY_MODE){
                             if(random.nextInt(4)==1){
                                 type=SpawnInfo.ZombieType.SURVIVOR.ordinal();
                                 // numberOfSurvivals counts each survivor unit, so one slot can add
@@ -224,7 +224,7 @@ public class Level63 extends Level {
                         }
                         float y3=random.nextFloat()*100+20;
                         Objects.add(new SpawnInfo(SpawnInfo.ZombieType.values()[type], 0, offsetX,  y3, leftgentime));
-                        if(GameState.gameMode==101 || GameState.gameMode==103){
+                        if(GameState.gameMode==GameState.SURVIVAL_MODE || GameState.gameMode==GameState.STORY_MODE){
                             if(random.nextInt(4)==1){
                                 type=SpawnInfo.ZombieType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -245,7 +245,7 @@ public class Level63 extends Level {
                     case 3: {
                         float y3=random.nextFloat()*40+20;
                         Objects.add(new SpawnInfo(SpawnInfo.ZombieType.values()[type], 0, offsetX,  y3, leftgentime));
-                        if(GameState.gameMode==101 || GameState.gameMode==103){
+                        if(GameState.gameMode==GameState.SURVIVAL_MODE || GameState.gameMode==GameState.STORY_MODE){
                             if(random.nextInt(4)==1){
                                 type=SpawnInfo.ZombieType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -259,7 +259,7 @@ public class Level63 extends Level {
                         }
                         y3=random.nextFloat()*50+150;
                         Objects.add(new SpawnInfo(SpawnInfo.ZombieType.values()[type], 0, offsetX,  y3, leftgentime));
-                        if(GameState.gameMode==101 || GameState.gameMode==103){
+                        if(GameState.gameMode==GameState.SURVIVAL_MODE || GameState.gameMode==GameState.STORY_MODE){
                             if(random.nextInt(4)==1){
                                 type=SpawnInfo.ZombieType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -283,7 +283,7 @@ public class Level63 extends Level {
                         if(slotSurvivor){
                             numberOfSurvivals--;
                         }
-                        if(GameState.gameMode==101 || GameState.gameMode==103){
+                        if(GameState.gameMode==GameState.SURVIVAL_MODE || GameState.gameMode==GameState.STORY_MODE){
                             if(random.nextInt(4)==1){
                                 type=SpawnInfo.ZombieType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -297,7 +297,7 @@ public class Level63 extends Level {
                         }
                         float y3=random.nextFloat()*20+10;
                         Objects.add(new SpawnInfo(SpawnInfo.ZombieType.values()[type], 0, offsetX,  y3, leftgentime));
-                        if(GameState.gameMode==101 || GameState.gameMode==103){
+                        if(GameState.gameMode==GameState.SURVIVAL_MODE || GameState.gameMode==GameState.STORY_MODE){
                             if(random.nextInt(4)==1){
                                 type=SpawnInfo.ZombieType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -312,7 +312,7 @@ public class Level63 extends Level {
                         y3=random.nextFloat()*20+120;
                         Objects.add(new SpawnInfo(SpawnInfo.ZombieType.values()[type], 0, offsetX,  y3, leftgentime));
                         y3=random.nextFloat()*20+230;
-                        if(GameState.gameMode==101 || GameState.gameMode==103){
+                        if(GameState.gameMode==GameState.SURVIVAL_MODE || GameState.gameMode==GameState.STORY_MODE){
                             if(random.nextInt(4)==1){
                                 type=SpawnInfo.ZombieType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;
@@ -325,7 +325,7 @@ public class Level63 extends Level {
                             type=random.nextInt(10);
                         }
                         Objects.add(new SpawnInfo(SpawnInfo.ZombieType.values()[type], 0, offsetX,  y3, leftgentime));
-                        if(GameState.gameMode==101 || GameState.gameMode==103){
+                        if(GameState.gameMode==GameState.SURVIVAL_MODE || GameState.gameMode==GameState.STORY_MODE){
                             if(random.nextInt(4)==1){
                                 type=SpawnInfo.ZombieType.SURVIVOR.ordinal();
                                 numberOfSurvivals++;

@@ -37,7 +37,7 @@ public class Level7 extends Level {
     public void genActorInfo() {
         float spacing = 0.6f;
         float start = -3f;
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
             float spacingStep = 0.021f;
 
             // Integer division adds two zombies per full 20 progress. Progress 45 gives 4, so 10

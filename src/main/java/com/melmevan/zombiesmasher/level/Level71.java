@@ -59,7 +59,7 @@ public class Level71 extends Level {
 
         // sideStart has no initial value, so every branch below must assign it or its use later
         // does not compile.
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
 
             // Progress below 20 gives 9. Progress 20 gives 9 + 6 = 15, which is capped to 12.
             int offsety = GameState.level / 20 * 6;
@@ -112,7 +112,7 @@ public class Level71 extends Level {
                 start = 0;
             }
 
-        } else if (GameState.gameMode == 101) {
+        } else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
             if (GameState.wave < 10) {
                 rightgentime = 3.22f;
                 baseStep = 0.8f;
@@ -194,13 +194,13 @@ public class Level71 extends Level {
 
             rnt1 = random.nextInt(9);
 
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 // With numberOfObjects 2 in this mode, the last zombie type comes 1 time in 2.
                 if (random.nextInt(numberOfObjects) == 1) {
                     rnt1 = ZombieType.values().length - 1;
                 }
             }
-            if (GameState.gameMode == 103) {
+            if (GameState.gameMode == GameState.STORY_MODE) {
                 // In mode 103 the first middle zombie is always a MOM.
                 if (i == 0) {
                     numberOfMom++;
@@ -219,14 +219,14 @@ public class Level71 extends Level {
 
             rnt1 = random.nextInt(9);
 
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     rnt1 = ZombieType.values().length - 1;
                 } else if (random.nextInt(6) == 0) {
                     numberOfMom++;
                     rnt1 = ZombieType.MOM.ordinal();
                 }
-            } else if (GameState.gameMode == 103) {
+            } else if (GameState.gameMode == GameState.STORY_MODE) {
                 if (random.nextInt(6) == 0) {
                     numberOfMom++;
                     rnt1 = ZombieType.MOM.ordinal();
@@ -236,7 +236,7 @@ public class Level71 extends Level {
                 }
 
 
-            } else if (GameState.gameMode == 102) {
+            } else if (GameState.gameMode == GameState.TIME_MODE) {
                 if (random.nextInt(6) == 0) {
                     numberOfMom++;
                     rnt1 = ZombieType.MOM.ordinal();

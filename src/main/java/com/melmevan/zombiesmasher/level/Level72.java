@@ -47,7 +47,7 @@ public class Level72 extends Level {
         // No initial value, so every branch below must assign start.
         float start;
 
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
             spacing =0.6f;
 
             numberOfObjects = 6;
@@ -92,7 +92,7 @@ public class Level72 extends Level {
             }
 
 
-        } else if (GameState.gameMode == 101) {
+        } else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
             if (GameState.wave < 10) {
                 spacing = 0.8f;
                 rightgentime = 3.22f;
@@ -163,7 +163,7 @@ public class Level72 extends Level {
             if (random.nextBoolean()) {
 
                 // in other modes the previous zombie type is reused
-                if (GameState.gameMode == 103) {
+                if (GameState.gameMode == GameState.STORY_MODE) {
                     // Strictly above 10, so at progress 10 the type is still random.
                     if (GameState.level > 10) {
                         numberOfMom++;
@@ -171,7 +171,7 @@ public class Level72 extends Level {
                     } else {
                         rnt1 = random.nextInt(9);
                     }
-                } else if (GameState.gameMode == 101) {
+                } else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                     // Only values 3 or 4 pass, so a MOM comes 2 times in 5 and a survivor
                     // otherwise.
                     if (random.nextInt(5)>2) {
@@ -181,7 +181,7 @@ public class Level72 extends Level {
                         rnt1 = ZombieType.SURVIVOR.ordinal();
                         numberOfSurvivals++;
                     }
-                } else if (GameState.gameMode == 102) {
+                } else if (GameState.gameMode == GameState.TIME_MODE) {
                     if (random.nextInt(5)>2) {
                         numberOfMom++;
                         rnt1 = ZombieType.MOM.ordinal();
@@ -210,7 +210,7 @@ public class Level72 extends Level {
                        rnt1 = random.nextInt(9);
                           // Mode 102 never turns these into survivors. Other modes do so 1 time in
                           // 6.
-                          if(GameState.gameMode!=102)
+                          if(GameState.gameMode!=GameState.TIME_MODE)
                               if(random.nextInt(6)==1) {
                                   rnt1 = ZombieType.SURVIVOR.ordinal();
                                   numberOfSurvivals++;

@@ -48,7 +48,7 @@ public class Level8 extends Level {
 
         float start = -3f;
 
-        if (GameState.gameMode == 103) {
+        if (GameState.gameMode == GameState.STORY_MODE) {
 
             // Every band below replaces this value, but the nextInt(6) call still advances random
             // and so shifts later draws.
@@ -140,7 +140,7 @@ public class Level8 extends Level {
 
 
         }
-        else if (GameState.gameMode == 101) {
+        else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
             if (GameState.wave < 10) {
                 start = -3;
                 spacing = 0.8f;
@@ -197,13 +197,13 @@ public class Level8 extends Level {
             int rnt1 = random.nextInt(9);
             boolean survivorRolled = false;
 
-            if (GameState.gameMode == 101) {
+            if (GameState.gameMode == GameState.SURVIVAL_MODE) {
                 // With 16 groups, the last zombie type comes 1 time in 16.
                 if (random.nextInt(numberOfObjects) == 1) {
                     rnt1 = ZombieType.values().length - 1;
                 }
             }
-            if (GameState.gameMode == 103) {
+            if (GameState.gameMode == GameState.STORY_MODE) {
                 // The survivor roll happens only from progress 6 on.
                 if(GameState.level>=6)
                 {

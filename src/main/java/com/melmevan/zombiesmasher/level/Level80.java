@@ -67,7 +67,7 @@ public class Level80 extends Level {
 
         float speed = 0, gaptime = 0.4f, fatspeed = 0;
 
-        if(GameState.gameMode == 103) {
+        if(GameState.gameMode == GameState.STORY_MODE) {
             if (GameState.level < 35) {
                 speed = -3;
                 gaptime = 1.0f;
@@ -91,7 +91,7 @@ public class Level80 extends Level {
             speed -= 0.2f * GameState.wave;
             gaptime -= 0.02f*GameState.wave;
             if(gaptime < 0.08f) gaptime = 0.08f;
-        }else if(GameState.gameMode == 101){
+        }else if(GameState.gameMode == GameState.SURVIVAL_MODE){
             if(GameState.wave < 4){
                 speed = -3;
                 gaptime = 1.0f;
@@ -143,14 +143,14 @@ public class Level80 extends Level {
         int type = random.nextInt(4)+4;
         for(int j = 0;j< numberOfObjects;j++) {
             int spawnType = type;
-            if(GameState.gameMode == 103) {
+            if(GameState.gameMode == GameState.STORY_MODE) {
                 // There is roughly a 1 in numberOfObjects chance per slot, and in level 103 each
                 // hit also counts toward numberOfSurvivals.
                 if (random.nextInt(numberOfObjects) == 1) {
                     spawnType = SpawnInfo.ZombieType.values().length - 1;
                     numberOfSurvivals++;
                 }
-            } else if(GameState.gameMode == 101) {
+            } else if(GameState.gameMode == GameState.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     spawnType = SpawnInfo.ZombieType.values().length - 1;
                 }

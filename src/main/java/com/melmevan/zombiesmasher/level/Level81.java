@@ -46,7 +46,7 @@ public class Level81 extends Level {
 
         float speed = 0, gaptime = 0.2f, fatspeed = -3.5f;
 
-        if(GameState.gameMode == 103) {
+        if(GameState.gameMode == GameState.STORY_MODE) {
             // Integer division steps the count: progress 0-29 gives 12, 30-59 gives 16 and 60-89
             // gives 20.
             numberOfObjects = 12 + ((GameState.level/30)*4);
@@ -72,7 +72,7 @@ public class Level81 extends Level {
             // This is the baseline fat speed for the lowest wave tiers, which set no fatspeed of
             // their own. The top tiers keep the initial gaptime of 0.2.
             fatspeed = -0.7f;
-            if(GameState.gameMode == 101){
+            if(GameState.gameMode == GameState.SURVIVAL_MODE){
                 if(GameState.wave < 4){
                     speed = -3;
                     gaptime = 1.0f;
@@ -121,13 +121,13 @@ public class Level81 extends Level {
 
             // type is drawn anew for each j and shared by both zombies of that pair. It is
             // normally 0..8, or the last ZombieType on a roughly 1 in numberOfObjects hit.
-            if(GameState.gameMode == 103) {
+            if(GameState.gameMode == GameState.STORY_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     type = SpawnInfo.ZombieType.values().length - 1;
                     numberOfSurvivals++;
                 }
                 else type = random.nextInt(9);
-            } else if(GameState.gameMode == 101) {
+            } else if(GameState.gameMode == GameState.SURVIVAL_MODE) {
                 if (random.nextInt(numberOfObjects) == 1) {
                     type = SpawnInfo.ZombieType.values().length - 1;
                 }

@@ -61,7 +61,7 @@ public class Level82 extends Level {
 
         float speed = -9, gaptime = 0.3f;
 
-        if(GameState.gameMode == 103) {
+        if(GameState.gameMode == GameState.STORY_MODE) {
             if(GameState.level < 15 ){
                 gaptime = 1.2f;speed = -3;
             }else if(GameState.level < 25 ){

@@ -44,7 +44,7 @@ public class Level9 extends Level {
 
         float speed = 0, leftgaptime = 0.5f,rightgaptime = 0.3f;
         float rightspeed = -5;
-        if(GameState.gameMode == 103) {
+        if(GameState.gameMode == GameState.STORY_MODE) {
             numberOfObjects = 20;
             if(GameState.level < 10) {
                 leftgaptime = 0.8f - GameState.level * 0.02f;
@@ -89,7 +89,7 @@ public class Level9 extends Level {
                 rightspeed = 0;
             }
 
-        }else if(GameState.gameMode == 101){
+        }else if(GameState.gameMode == GameState.SURVIVAL_MODE){
             if(GameState.wave < 10) {
                 rightgentime = 3.22f;
                 leftgaptime = 0.8f;
@@ -159,11 +159,11 @@ public class Level9 extends Level {
         for (int i = 0; i < numberOfObjects - numberOfObjects/2; i++) {
             // This yields types 3 to size - 3, which requires more than five ZombieType values.
             type = random.nextInt(size - 5) + 3;
-            if (GameState.gameMode == 101){
+            if (GameState.gameMode == GameState.SURVIVAL_MODE){
                 if (random.nextInt(numberOfObjects) == 1) {
                     type = SpawnInfo.ZombieType.values().length - 1;
                 }
-            }else  if (GameState.gameMode == 103){
+            }else  if (GameState.gameMode == GameState.STORY_MODE){
                 // Early in level 103, types are limited to 0..progress, so one more type becomes
                 // possible per progress step.
                 if(GameState.level < SpawnInfo.ZombieType.values().length - 2){
@@ -183,11 +183,11 @@ public class Level9 extends Level {
 
         for(int i = 0; i< numberOfObjects/2; i++){
             type = random.nextInt(size - 5)+3;
-            if (GameState.gameMode == 101){
+            if (GameState.gameMode == GameState.SURVIVAL_MODE){
                 if (random.nextInt(numberOfObjects) == 1) {
                     type = SpawnInfo.ZombieType.values().length - 1;
                 }
-            }else  if (GameState.gameMode == 103){
+            }else  if (GameState.gameMode == GameState.STORY_MODE){
                 if(GameState.level < SpawnInfo.ZombieType.values().length - 2){
                     type = random.nextInt(GameState.level + 1);
                 }

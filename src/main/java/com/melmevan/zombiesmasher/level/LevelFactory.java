@@ -80,7 +80,7 @@ public class LevelFactory {
 		// kept when the mode is neither 101 nor 102.
 		int nextLevelNumber = rand.nextInt( LevelsList.numberOfLevels - 1 ) + 1;
 		// mode 101: normal, mode 102: nightmare; the level range widens as the score grows
-		if( GameState.gameMode == 101 ){
+		if( GameState.gameMode == GameState.SURVIVAL_MODE ){
 			if( GameState.score < 500 ){
 				// With 21 classes, nextInt(7) + 1 gives 1 to 7. Terms of the form
 				// nextInt(numberOfLevels - k) + k run from k to the last index, so they never
@@ -101,7 +101,7 @@ public class LevelFactory {
 			}
 		}
 
-		else if( GameState.gameMode == 102 ){
+		else if( GameState.gameMode == GameState.TIME_MODE ){
 
 			if( GameState.score < 500 ) {
 				nextLevelNumber = rand.nextInt( LevelsList.numberOfLevels - 14 ) + 1;
