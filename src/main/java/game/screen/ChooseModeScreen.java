@@ -177,13 +177,13 @@ public class ChooseModeScreen extends BaseScreen
 		
 		// These thresholds must match the checks in the survival and time touchUp handlers, which
 		// decide whether the popup or the game opens.
-		if ( GameSettings.getInstance().getUnlockedLevelCount()<5)
+		if ( GameSettings.getInstance().getUnlockedLevelCount()<GameState.UNLOCK_SURVIVAL_MODE)
 		{
 			Image lock1=new Image(Assets.shopAtlas.findRegion("keepout"));
 			survivalGroup.addActor(lock1);
 			lock1.setPosition(-80, 40);
 		}
-		if ( GameSettings.getInstance().getUnlockedLevelCount()<10)
+		if ( GameSettings.getInstance().getUnlockedLevelCount()<GameState.UNLOCK_TIME_MODE)
 		{
 			Image lock2=new Image(Assets.shopAtlas.findRegion("keepout"));
 			timeGroup.addActor(lock2);
@@ -271,7 +271,7 @@ public class ChooseModeScreen extends BaseScreen
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
 				survivalGroup.setScale(1f);
-				if (GameSettings.getInstance().getUnlockedLevelCount()<5)
+				if (GameSettings.getInstance().getUnlockedLevelCount()<GameState.UNLOCK_SURVIVAL_MODE)
 					showLockedMessage(0);
 				else
 				{
@@ -302,7 +302,7 @@ public class ChooseModeScreen extends BaseScreen
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
 			{
 				timeGroup.setScale(1f);
-				if (GameSettings.getInstance().getUnlockedLevelCount()<10)
+				if (GameSettings.getInstance().getUnlockedLevelCount()<GameState.UNLOCK_TIME_MODE)
 					showLockedMessage(1);
 				else
 				{
