@@ -829,46 +829,6 @@ public abstract class Assets
     {
         fetchSounds();
 
-        if (textureAtlas1 != null)
-        {
-            textureAtlas1 = null;
-        }
-
-        if (textureAtlas2 != null)
-        {
-            textureAtlas2 = null;
-        }
-
-        if (textureAtlas3 != null)
-        {
-            textureAtlas3 = null;
-        }
-
-        if (textureAtlas4 != null)
-        {
-            textureAtlas4 = null;
-        }
-
-        if (shopAtlas != null)
-        {
-            shopAtlas = null;
-        }
-
-        if (mainMenuAtlas != null)
-        {
-            mainMenuAtlas = null;
-        }
-
-        if (helpAtlas != null)
-        {
-            helpAtlas = null;
-        }
-
-        if (zombieAtlas != null)
-        {
-            zombieAtlas = null;
-        }
-
         textureAtlas1 = assetManager.get("images/texture1", TextureAtlas.class);
 
         textureAtlas2 = assetManager.get("images/texture2", TextureAtlas.class);
