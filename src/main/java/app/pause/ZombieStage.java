@@ -29,12 +29,7 @@ public class ZombieStage extends Stage{
 	
 	public float getStageOffset(){
 		// Uses the height passed at construction, before the offset was added.
-		float ratio = baseStageHeight / Gdx.graphics.getHeight();
-		float stageOffsetHeight = 0;
-		if(ZombieSmasherActivity.game != null){
-			stageOffsetHeight = ratio * ZombieSmasherActivity.game.getStageScale();
-		}
-		return stageOffsetHeight;
+		return computeStageOffset(baseStageHeight);
 	}
 	
 	
