@@ -45,14 +45,16 @@ public class LevelRulesTest extends PlayDriver {
     public void starsNeedAllLivesAndTheTargetScoreAndTheBestScoreStays() throws Exception {
         startToMainMenu();
         GameState.level = 5;
-        clear(3, 150, 150);
-        assertEquals(3, GameSettings.getInstance().getLevelStar(5));
-        clear(3, 149, 150);
-        assertEquals(2, GameSettings.getInstance().getLevelStar(5));
-        assertEquals(150, GameSettings.getInstance().getLevelScore(5));
         clear(2, 400, 150);
         assertEquals(1, GameSettings.getInstance().getLevelStar(5));
+        clear(3, 149, 150);
+        assertEquals(2, GameSettings.getInstance().getLevelStar(5));
         assertEquals(400, GameSettings.getInstance().getLevelScore(5));
+        clear(3, 150, 150);
+        assertEquals(3, GameSettings.getInstance().getLevelStar(5));
+        clear(2, 500, 150);
+        assertEquals("a replay with fewer stars keeps the three", 3, GameSettings.getInstance().getLevelStar(5));
+        assertEquals(500, GameSettings.getInstance().getLevelScore(5));
     }
 
     @Test

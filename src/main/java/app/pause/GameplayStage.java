@@ -401,10 +401,13 @@ public class GameplayStage extends ZombieStage {
 												}
 											}
 
-											GameSettings.getInstance()
-													.setLevelStar(
-															GameState.level,
-															star);
+											if (star > GameSettings.getInstance()
+													.getLevelStar(GameState.level)) {
+												GameSettings.getInstance()
+														.setLevelStar(
+																GameState.level,
+																star);
+											}
 
 											ZombieSmasherActivity
 													.getGame()

@@ -146,7 +146,10 @@ public class LevelClearScreen extends BaseScreen {
 		} else {
 			starCount = 1;
 		}
-		GameSettings.getInstance().setLevelStar(GameState.level, starCount);
+		// Like the best score, only a higher star count replaces the saved one.
+		if (starCount > GameSettings.getInstance().getLevelStar(GameState.level)) {
+			GameSettings.getInstance().setLevelStar(GameState.level, starCount);
+		}
 
 		screenSize = new Vector2(480f, 800f);
 

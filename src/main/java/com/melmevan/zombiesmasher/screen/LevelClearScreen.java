@@ -93,8 +93,10 @@ public class LevelClearScreen implements Screen{
 		}else{
 			starNum = 1;
 		}
-		// The star count is written every time, replacing any earlier value for the level.
-		GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum, starNum);
+		// Like the best score, only a higher star count replaces the saved one.
+		if (starNum > GameSettings.getInstance().getLevelStar(ZData.storycurLevelNum)){
+			GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum, starNum);
+		}
 		// Everything is laid out in a fixed 480x800 space. Centring the camera at half that size
 		// puts (0,0) at the bottom-left.
 		screensize=new Vector2(480,800);

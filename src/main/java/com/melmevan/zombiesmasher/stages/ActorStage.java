@@ -379,7 +379,10 @@ public class ActorStage extends Stage
      					    	 			{
      					    	 				startnum = 1;
      					    	 			}
-     					    	 			GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum, startnum);
+     					    	 			if(startnum>GameSettings.getInstance().getLevelStar(ZData.storycurLevelNum))
+     					    	 			{
+     					    	 				GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum, startnum);
+     					    	 			}
      					    	 			
      					    	            ZombieSmasherActivity.getGlobalGame().setScreen(new RateScreen(ZombieSmasherActivity.m_globalactivity));
      					    	        	}
