@@ -57,4 +57,15 @@ public class EndlessPlayTest extends PlayDriver {
         assertEquals("no hearts in time rush", 0, GameState.lives);
         assertTrue(listed(GameSettings.getInstance().getTimes(), 10));
     }
+
+    @Test
+    public void aTimeRushWorthARatingLeavesTheStoryLevelsAlone() throws Exception {
+        startToMainMenu();
+        playMode(GameState.TIME_MODE);
+        GameState.score = 3600;
+        GameState.timeLeft = 1;
+        waitFor("game.screen.RateScreen", 3 * 60);
+        assertEquals(0, GameSettings.getInstance().getLevelScore(GameState.level));
+        assertEquals(0, GameSettings.getInstance().getLevelStar(GameState.level));
+    }
 }

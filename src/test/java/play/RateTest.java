@@ -15,9 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.assets.GameSettings;
+import app.zombie.StageEndActor;
 import game.GameState;
+import game.SpawnInfo.ZombieType;
 import game.screen.GameOverScreen;
-import game.screen.LevelClearScreen;
+import game.screen.LevelFailScreen;
 import game.screen.RateScreen;
 
 /** The rate prompt after a run worth more than 3500 points. */
@@ -54,14 +57,29 @@ public class RateTest extends Play {
         waitFor(GameOverScreen.class, 10);
     }
 
+    /** A lost story run, rated or not, ends on LevelFailScreen with the level still unplayed. */
     @Test
-    public void laterGoesOnToLevelClearInStory() throws Exception {
+    public void laterGoesOnToLevelFailInStory() throws Exception {
         startStory(0);
         closeHelp();
         loseWith3600();
         assertEquals(RateScreen.class.getName(), phone.screen());
         tapRateButton(2);
-        waitFor(LevelClearScreen.class, 30);
+        waitFor(LevelFailScreen.class, 30);
+        assertEquals(0, GameSettings.getInstance().getLevelScore(0));
+        assertEquals(0, GameSettings.getInstance().getLevelStar(0));
+    }
+
+    @Test
+    public void aSurvivorTappedInStoryGoesOnToLevelFail() throws Exception {
+        startStory(0);
+        StageEndActor survivor = spawn(ZombieType.SURVIVOR, StageEndActor.class);
+        GameState.score = 3600;
+        tap(survivor);
+        waitFor(RateScreen.class, 600);
+        tapRateButton(2);
+        waitFor(LevelFailScreen.class, 30);
+        assertEquals(0, GameSettings.getInstance().getLevelStar(0));
     }
 
     @Test

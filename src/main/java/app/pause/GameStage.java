@@ -163,20 +163,7 @@ public class GameStage extends ZombieStage {
 					@Override
 					public void run() {
 						GameState.saveSmashData();
-						if (GameState.score > GameSettings.getInstance()
-								.getLevelScore(GameState.level)) {
-							GameSettings.getInstance().setLevelScore(
-									GameState.level, GameState.score);
-						}
-						// Stars: all 3 lives and score at or above starThreshold gives 3. All 3
-						// lives and a lower score gives 2. Any other life count gives 1.
-						GameSettings
-								.getInstance()
-								.setLevelStar(
-										GameState.level,
-										GameState.lives == 3 ? (GameState.score < GameState.targetScore ? 2
-												: 3)
-												: 1);
+						// A time run keeps its score out of the story levels' progress.
 
 						ZombieSmasherActivity.getGame().setScreen(
 								new RateScreen(activity));
@@ -984,18 +971,7 @@ public class GameStage extends ZombieStage {
 							@Override
 							public void run() {
 								GameState.saveSmashData();
-								if (GameState.score > GameSettings.getInstance()
-										.getLevelScore(GameState.level)) {
-									GameSettings.getInstance().setLevelScore(
-											GameState.level, GameState.score);
-								}
-								GameSettings
-										.getInstance()
-										.setLevelStar(
-												GameState.level,
-												GameState.lives == 3 ? (GameState.score < GameState.targetScore ? 2
-														: 3)
-														: 1);
+								// A lost run saves no level score or stars.
 
 								ZombieSmasherActivity.getGame().setScreen(
 										new RateScreen(activity));

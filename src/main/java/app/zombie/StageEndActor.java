@@ -170,21 +170,7 @@ public class StageEndActor extends BaseEnemy {
 										GameSettings.getInstance().setRateDayString(day);
 
 										GameState.saveSmashData();
-										if (GameState.score > GameSettings.getInstance().getLevelScore(GameState.level)) {
-											GameSettings.getInstance().setLevelScore(GameState.level, GameState.score);
-										}
-										// One star outside mode 3. In mode 3 it is three stars at
-										// or above bonusThreshold, otherwise two.
-										int stars = 1;
-										if (GameState.lives == 3) {
-											if (GameState.score >= GameState.targetScore) {
-												stars = 3;
-											} else {
-												stars = 2;
-											}
-										}
-
-										GameSettings.getInstance().setLevelStar(GameState.level, stars);
+										// A lost run saves no level score or stars.
 
 										ZombieSmasherActivity.getGame().setScreen(new RateScreen(ZombieSmasherActivity.instance));
 

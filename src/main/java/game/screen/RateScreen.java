@@ -108,11 +108,11 @@ public class RateScreen extends BaseScreen
                     @Override
                     public void run()
                     {
-                        // Status 103 leads to LevelClearScreen. Any other status leads to
-                        // GameOverScreen, the same rule resume uses.
+                        // A story run leads to LevelClearScreen, or to LevelFailScreen when it was
+                        // lost. Any other mode leads to GameOverScreen, the same rule resume uses.
                         if (GameState.gameMode == GameState.STORY_MODE)
                         {
-                            ZombieSmasherActivity.getGame().setScreen(new LevelClearScreen(activity));
+                            ZombieSmasherActivity.getGame().setScreen(GameState.lives > 0 && !GameState.isOver() ? new LevelClearScreen(activity) : new LevelFailScreen(activity));
                         }
                         else
                             ZombieSmasherActivity.getGame().setScreen(new GameOverScreen(activity));
@@ -200,7 +200,7 @@ public class RateScreen extends BaseScreen
         {
             if (GameState.gameMode == GameState.STORY_MODE)
             {
-                ZombieSmasherActivity.getGame().setScreen(new LevelClearScreen(activity));
+                ZombieSmasherActivity.getGame().setScreen(GameState.lives > 0 && !GameState.isOver() ? new LevelClearScreen(activity) : new LevelFailScreen(activity));
             }
             else
                 ZombieSmasherActivity.getGame().setScreen(new GameOverScreen(activity));

@@ -138,26 +138,11 @@ public class SurvivorActor extends ZActor {
 									int day = cal.get(Calendar.DATE);
 									// The rate prompt appears at most once per day of the month,
 									// only if the game is not yet rated and the score is above
-									// 3000. This path also saves data, the level score and the
-									// stars.
+									// 3000. This path also saves data, but a lost run saves no
+									// level score or stars.
 									if(!GameSettings.getInstance().getRate()&&ZData.gamescore>3000&&GameSettings.getInstance().getRateDay()!=day){
 										GameSettings.getInstance().setRateDay(day);
 										ZData.saveSmashData();
-										if(ZData.gamescore>GameSettings.getInstance().getLevelScore(ZData.storycurLevelNum)){
-											GameSettings.getInstance().setLevelScore(ZData.storycurLevelNum, ZData.gamescore);
-										}
-										// Stars: 3 lives with a score of at least storyStarScore
-										// gives 3, 3 lives otherwise gives 2, and any other count
-										// gives 1.
-										int starnum = 1;
-										if(ZData.lives==3){
-											if(ZData.gamescore>=ZData.storyStarScore){
-												starnum = 3;
-											}else{
-												starnum = 2;
-											}
-										}
-										GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum, starnum);
 										ZombieSmasherActivity.getGlobalGame().setScreen(new RateScreen(ZombieSmasherActivity.m_globalactivity));
 									}
 									else {

@@ -140,7 +140,7 @@ public class RateScreen implements Screen {
 						// Keep this screen choice in step with resume().
 						if(ZData.gameMode == 103)
 						{
-							ZombieSmasherActivity.getGlobalGame().setScreen(new LevelClearScreen(zombieSmasherActivity));
+							ZombieSmasherActivity.getGlobalGame().setScreen(ZData.lives>0&&!ZData.isGameOver() ? new LevelClearScreen(zombieSmasherActivity) : new LevelFailScreen(zombieSmasherActivity));
 						}
 						else
 						{
@@ -219,7 +219,7 @@ public class RateScreen implements Screen {
 		{
 			if(ZData.gameMode == 103)
 			{
-				ZombieSmasherActivity.getGlobalGame().setScreen(new LevelClearScreen(zombieSmasherActivity));
+				ZombieSmasherActivity.getGlobalGame().setScreen(ZData.lives>0&&!ZData.isGameOver() ? new LevelClearScreen(zombieSmasherActivity) : new LevelFailScreen(zombieSmasherActivity));
 			}
 			else
 			{

@@ -690,18 +690,7 @@ public class UIStage extends Stage {
                             @Override
                             public void run() {
                                 ZData.saveSmashData();
-                                if (ZData.gamescore > GameSettings.getInstance().getLevelScore(ZData.storycurLevelNum)) {
-                                    GameSettings.getInstance().setLevelScore(ZData.storycurLevelNum, ZData.gamescore);
-                                }
-                                if(ZData.lives==3){
-                                    if(ZData.gamescore< ZData.storyStarScore){
-                                        GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum,2);
-                                    }else{
-                                        GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum,3);
-                                    }
-                                }else{
-                                    GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum,1);
-                                }
+                                // A lost run saves no level score or stars.
                                 ZombieSmasherActivity.getGlobalGame().setScreen(new RateScreen(zombieSmasherActivity));
                             }
                         });
@@ -897,18 +886,7 @@ public class UIStage extends Stage {
                     @Override
                     public void run() {
                         ZData.saveSmashData();
-                        if (ZData.gamescore > GameSettings.getInstance().getLevelScore(ZData.storycurLevelNum)) {
-                            GameSettings.getInstance().setLevelScore(ZData.storycurLevelNum, ZData.gamescore);
-                        }
-                        if(ZData.lives==3){
-                            if(ZData.gamescore< ZData.storyStarScore){
-                                GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum,2);
-                            }else{
-                                GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum,3);
-                            }
-                        }else{
-                            GameSettings.getInstance().setLevelStar(ZData.storycurLevelNum,1);
-                        }
+                        // A time run keeps its score out of the story levels' progress.
                         ZombieSmasherActivity.getGlobalGame().setScreen(new RateScreen(zombieSmasherActivity));
                     }
                 });
