@@ -1,11 +1,18 @@
 package levels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.utils.Array;
 import com.melmevan.zombiesmasher.ZombieSmasherActivity;
 import com.melmevan.zombiesmasher.level.Level;
+import com.melmevan.zombiesmasher.level.Level12;
+import com.melmevan.zombiesmasher.level.Level24;
+import com.melmevan.zombiesmasher.level.Level51;
+import com.melmevan.zombiesmasher.level.Level52;
+import com.melmevan.zombiesmasher.level.Level53;
 import com.melmevan.zombiesmasher.level.LevelFactory;
 import com.melmevan.zombiesmasher.level.LevelsList;
 
@@ -22,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.assets.GameSettings;
 import app.pause.GameplayStage;
 import game.GameState;
+import game.SpawnInfo;
 import game.screen.GameOverScreen;
 import game.screen.LevelClearScreen;
 
@@ -121,6 +129,36 @@ public class LevelRulesTest extends PlayDriver {
         row.sort((a, b) -> a.getName().compareTo(b.getName()));
         waves.sort((a, b) -> a.getName().compareTo(b.getName()));
         assertEquals(row, waves);
+    }
+
+    /** Story scripts give each later group or single its own time and place, and move their spawns at any level. */
+    @Test
+    public void storyScriptsSpreadTheirSpawnsAndMoveThem() throws Exception {
+        startToMainMenu();
+        playMode(GameState.SURVIVAL_MODE);
+        GameState.gameMode = GameState.STORY_MODE;
+        GameState.wave = 0;
+        GameState.level = 45;
+        float last = 0;
+        for (SpawnInfo spawn : spawns(new Level12(world()))) {
+            last = Math.max(last, spawn.getDelay());
+        }
+        assertTrue("four groups or more, each one 6 * 0.35 s after the one before", last > 3 * 6 * 0.35f);
+        TreeSet<String> placesAndTimes = new TreeSet<>();
+        for (SpawnInfo spawn : spawns(new Level24(world()))) {
+            assertTrue("one at " + spawn.getStartX() + " at " + spawn.getDelay(), placesAndTimes.add(spawn.getStartX() + " at " + spawn.getDelay()));
+        }
+        assertEquals(14, placesAndTimes.size());
+        GameState.level = 60;
+        for (Level level : new Level[] {new Level51(world()), new Level52(world()), new Level53(world())}) {
+            for (SpawnInfo spawn : spawns(level)) {
+                assertTrue(level.getClass().getSimpleName() + " moves its spawns down", spawn.getSpeedY() < 0);
+            }
+        }
+    }
+
+    static Array<SpawnInfo> spawns(Level level) throws Exception {
+        return (Array<SpawnInfo>) field(level, "Objects");
     }
 
     /** Every level script, in each mode, spawns all it queues and ends once they have walked off. */

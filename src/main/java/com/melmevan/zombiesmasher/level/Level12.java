@@ -356,14 +356,13 @@ public class Level12 extends Level {
 			}
 
 			for (i = 0; i < 4; i++) {
-				// Every group built in one call gets the same nexttime offset.
 				Objects.add(new SpawnInfo(SpawnInfo.ZombieType.values()[numberOfTypes[i]], 0.0f, ys, x[i], (float)t[i] + nexttime));
 			}
-		}
 
-		// Carried across calls, so the next wave starts later. With sp = 0.3 it adds 1.8, past the
-		// longest in-group delay of 3 * sp.
-		nexttime = nexttime + (sp * 6);
+			// Carried to the next group and across calls, so each group starts later. With sp = 0.3
+			// it adds 1.8, past the longest in-group delay of 3 * sp.
+			nexttime = nexttime + (sp * 6);
+		}
 	}
 	
 	@Override

@@ -163,22 +163,21 @@ public class Level24 extends Level {
         if(GameState.gameMode==GameState.STORY_MODE){
             if(random.nextInt(numberOfObjects)==2){type=NUM_ZOMBIE_TYPES-1;numberOfSurvivals++;}
         }
-        // objects past index 8 reuse the previous position and spawn time
         if(ri){
-            // Times run 0, stay, then the row at 2*stay, then 3*stay and 4*stay. With ri, every
-            // single spawn shares rx (20..360). A row gap of 100 spans x 10..410, and a gap of 80
-            // spans 10..330.
+            // Times run 0, stay, then the row at 2*stay, then 3*stay, 4*stay and one stay more for
+            // each later object. With ri, every single spawn shares rx (20..360). A row gap of 100
+            // spans x 10..410, and a gap of 80 spans 10..330.
             if(i==0){gentime=0f;x=rx;}
             else if(i==1){gentime=stay;x=rx;}
             else if(i==2||i==3||i==4||i==5||i==6){ x=10 + 100*(i-2); gentime=stay*2;}
             else if(i==7){gentime=stay*3;x=rx;}
-            else if(i==8){gentime=stay*4;x=rx;}
+            else{gentime=stay*(i-4);x=rx;}
         }else{
             if(i==0){x=random.nextFloat()*310+20; gentime=0f;}
             else if(i==1){x=random.nextFloat()*310+20;gentime=stay;}
             else if(i==2||i==3||i==4||i==5||i==6){ x=10 + 80*(i-2); gentime=stay*2;}
             else if(i==7){x=random.nextFloat()*310+20;gentime=stay*3;}
-            else if(i==8){x=random.nextFloat()*310+20;gentime=stay*4;}
+            else{x=random.nextFloat()*310+20;gentime=stay*(i-4);}
         }
             Objects.add(new SpawnInfo(SpawnInfo.ZombieType.values()[type], 0, y, x, gentime));
         

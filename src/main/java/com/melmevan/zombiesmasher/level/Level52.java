@@ -120,8 +120,8 @@ public class Level52 extends Level {
 				rightgentime = 1.7f;
 
 			} else {
-				startposy = 0;
-				rightstartposy = 0;
+				startposy = -5;
+				rightstartposy = -8;
 				gentime = 1.0f;
 				leftgentime2 = 2f;
 			}

@@ -103,7 +103,7 @@ public class Level53 extends Level {
 				rightgentime = 1.7f;
 
 			} else {
-				startposy = 0;
+				startposy = -5;
 				gentime = 1.0f;
 			}
 		}else if (GameState.gameMode == GameState.SURVIVAL_MODE) {
