@@ -688,11 +688,11 @@ public abstract class ZActor extends Actor {
     protected boolean bsetDead;
 
     /**
-     * Checks achievements 16 to 18 in order and skips any already unlocked. At most one is
+     * Checks achievements 16 to 19 in order and skips any already unlocked. At most one is
      * unlocked per call, and each awards 3 brains. The score thresholds depend on gameMode.
      */
     public void checkAchieveScore() {
-        for (int i = 16; i < 19; i++) {
+        for (int i = 16; i <= 19; i++) {
             if (GameSettings.getInstance().getAchieve(i))
                 continue;
             boolean bachieve = false;
