@@ -418,8 +418,8 @@ public class ZombieCorpse extends BaseEnemy {
 				batch.draw(sprite, posX, posY,sprite.getRegionWidth() - 15,sprite.getRegionHeight() -50);
 
 				bloodSprite.setPosition(new Vector2(getX(), getY()));
-				// The cloud animates only while the game is paused or over; during play it is held
-				// stopped. The emitter below follows the same rule.
+				// The cloud is held while the game is paused or over and animates during play. The
+				// emitter below follows the same rule.
 				if (GameState.isPaused() || GameState.isOver()) {
 					bloodSprite.pause();
 				} else {
